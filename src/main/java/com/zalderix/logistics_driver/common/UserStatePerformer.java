@@ -1,0 +1,11 @@
+package com.zalderix.logistics_driver.common;
+
+/**
+ * performs an action for a user state.
+ *
+ * @param <R> the result type.
+ */
+public interface UserStatePerformer <R> {
+
+    R perform(int img_left_id,  int img_right_id);
+}
