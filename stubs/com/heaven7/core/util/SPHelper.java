@@ -5,17 +5,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Reads and writes the app's default SharedPreferences file.
+ * Reads and writes the app's default SharedPreferences (the file named after the package).
  */
 public final class SPHelper {
-
-    private static final String FILE_NAME = "heaven7_sp";
 
     private SPHelper() {
     }
 
     private static SharedPreferences sp(Context context) {
-        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {

@@ -31,7 +31,6 @@ public class GxPhoneSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mPhone));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mActivity.startActivity(intent);
     }
 }

@@ -254,6 +254,11 @@ public class HybridJsInterface {
             if (!(url.startsWith("http://") || url.trim().startsWith("https://"))) {
                 url = StringUtil.buildUrl(NetworkConfig.getH5Url(h5forward.getPlatform()), url);
             }
+            if (mHybridForwardInterface != null) {
+                Intent intent = new Intent(mContext, mContext.getClass());
+                intent.putExtras(mHybridForwardInterface.getFragmentBundle(url));
+                mContext.startActivity(intent);
+            }
         }
         String mode = h5forward.getMode();
         switch (mode) {

@@ -24,6 +24,7 @@ import com.zalderix.hybrid.protocol.H5Header;
 import com.zalderix.hybrid.ui.HybridHeaderView;
 import com.zalderix.hybrid.ui.HybridWebView;
 import com.zalderix.logistics_driver.R;
+import com.zalderix.passport.rx.HttpFunc;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -146,6 +147,7 @@ public class HybridFragment extends BaseFragment implements IHybridNativeInterfa
                 }
             }
         });
+        mHybridJsInterface.setHybridRequestInterface(HttpFunc.getRequestInterface());
         mHybridJsInterface.setRequestProtocal(HybridConfig.getRequestProtocal());
         mHybridJsInterface.setForwardProtocal(HybridConfig.getForwardProtocal());
         mHybridWebview.addJavascriptInterface(mHybridJsInterface, "JSBridge");

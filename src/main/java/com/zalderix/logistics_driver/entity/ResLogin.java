@@ -9,12 +9,16 @@ import lombok.Data;
 @Data
 public class ResLogin {
     private String token;
-    /**
-     * Boolean so that lombok names the getter getHasPassword; a missing value reads as null.
-     */
-    private Boolean hasPassword;
+    private boolean hasPassword;
 
     private String phone;
     private String passwd;
     private String passwd2;
+
+    /**
+     * Whether the account already has a login password.
+     */
+    public boolean getHasPassword() {
+        return hasPassword;
+    }
 }

@@ -301,7 +301,7 @@ public class FundDeatilFragment extends BaseFragment {
         // The request runs on the io thread, and results come back on the main thread because both
         // callbacks touch views.
         disposable = HttpMethods.getInstance().mApi.get("app/api/v1/wallet/detail", params)
-                .map(new HttpFunc<>(new TypeToken<HttpResult<ResBillDetail>>() {
+                .map(new HttpFunc<ResBillDetail>(new TypeToken<HttpResult<ResBillDetail>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

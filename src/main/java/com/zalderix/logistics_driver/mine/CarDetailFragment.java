@@ -345,7 +345,7 @@ public class CarDetailFragment extends ActionbarFragment {
      * Keeps the server order. For entries of types [2, 7, 2], type 2 returns the two type-2 names
      * in that order.
      */
-    public List<String> getNameFromResDict(List<ResDict> list, int type) {
+    public static List<String> getNameFromResDict(List<ResDict> list, int type) {
         List<String> strings = new ArrayList<>(list.size());
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getType() == type) {
@@ -360,7 +360,7 @@ public class CarDetailFragment extends ActionbarFragment {
      * Returns the code of the first entry whose name matches. Returns null if the list is null or
      * nothing matches.
      */
-    public String getCodeFromName(List<ResDict> list, String name) {
+    public static String getCodeFromName(List<ResDict> list, String name) {
         String code = null;
         if (list == null) {
             return code;
@@ -375,13 +375,13 @@ public class CarDetailFragment extends ActionbarFragment {
     }
 
 
-    private String getNameFromCode(List<ResDict> list, String code) {
+    public static String getNameFromCode(List<ResDict> list, String code) {
         String name = null;
         if (list == null) {
             return name;
         }
-        for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getCode().equals(code)) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getCode().equals(code)) {
                 name = list.get(i).getName();
                 break;
             }

@@ -32,7 +32,7 @@ public class CertifyUtil {
     public static void setCertInfo(Context context, final CertInfoHandleCallBack callBack) {
         HttpMethods.getInstance().mApi.get("app/api/v1/driver/info",
                 MapUtil.empty())
-                .map(new HttpFunc<>(new TypeToken<HttpResult<ResCertificationDetail>>() {
+                .map(new HttpFunc<ResCertificationDetail>(new TypeToken<HttpResult<ResCertificationDetail>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

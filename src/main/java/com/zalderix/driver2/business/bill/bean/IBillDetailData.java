@@ -18,6 +18,7 @@ public interface IBillDetailData extends BillButtonOperator.BillDataDelegate {
     String getBillOrderId();
     int getWaybillOrderStatus();
     String getFreightDesc();
+    String getSourceBrand();
     String getFreightUnitPrice();
     String getFreightUnit();
     String getFreightArrange();

@@ -1,0 +1,101 @@
+package com.zalderix.hybrid.protocol;
+
+import java.util.List;
+
+/**
+ * h5header：{theme, title, hasback, pullenable, visible, menu}。未给出的字段为 null，更新时保留原值
+ */
+public class H5Header {
+
+    private String theme;
+    private String title;
+    private Boolean hasback;
+    private Boolean pullenable;
+    private Boolean visible;
+    private List<MenuBean> menu;
+
+    public H5Header() {
+    }
+
+    public H5Header(String theme, String title, boolean hasback, boolean pullenable, boolean visible) {
+        this.theme = theme;
+        this.title = title;
+        this.hasback = hasback;
+        this.pullenable = pullenable;
+        this.visible = visible;
+    }
+
+    public String getTheme() {
+        return theme;
+    }
+
+    public void setTheme(String theme) {
+        this.theme = theme;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Boolean getHasback() {
+        return hasback;
+    }
+
+    public void setHasback(Boolean hasback) {
+        this.hasback = hasback;
+    }
+
+    public Boolean getPullenable() {
+        return pullenable;
+    }
+
+    public void setPullenable(Boolean pullenable) {
+        this.pullenable = pullenable;
+    }
+
+    public Boolean getVisible() {
+        return visible;
+    }
+
+    public void setVisible(Boolean visible) {
+        this.visible = visible;
+    }
+
+    public List<MenuBean> getMenu() {
+        return menu;
+    }
+
+    public void setMenu(List<MenuBean> menu) {
+        this.menu = menu;
+    }
+
+    /**
+     * 头部菜单：key 为内置图标名（如 "calendar"），否则用 icon 地址；click 为点击时回调的 js 方法
+     */
+    public static class MenuBean {
+        private String key;
+        private String icon;
+        private String label;
+        private String click;
+
+        public String getKey() {
+            return key;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+
+        public String getClick() {
+            return click;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.zalderix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in (stubs/backend), started on a free
+ * port of this machine; the app's URL setting (CommonPath) is pointed at it by system properties.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestBase {
+
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0, new File("stubs/backend/data.json"));
+        String root = "http://localhost:" + backend.getPort() + "/";
+        System.setProperty("api.url", root);
+        System.setProperty("sso.url", root + "sso/");
+        System.setProperty("h5.url", root + "h5/");
+        System.setProperty("sso.h5.url", root + "h5/");
+        System.setProperty("news.url", root + "news");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds: the app's requests answer on other threads. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,114 @@
+package com.zalderix.driver2.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.reflect.TypeToken;
+import com.zalderix.BackendTestBase;
+import com.zalderix.common.network.HttpMethods;
+import com.zalderix.common.network.HttpResult;
+import com.zalderix.common.utils.MapUtil;
+import com.zalderix.driver2.business.running.GoodDetailActivity;
+import com.zalderix.logistics_driver.common.CommonPath;
+import com.zalderix.logistics_driver.common.DataManager;
+import com.zalderix.logistics_driver.entity.ResLogin;
+import com.zalderix.logistics_driver.entity.ResUserCenter;
+import com.zalderix.logistics_driver.main.MainActivity;
+import com.zalderix.passport.rx.HttpFunc;
+import com.huochaoduo.hcddriver.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class HomeFragmentTest extends BackendTestBase {
+
+    /** Logs the seeded driver in as LoginFragment does: token first, then the user center. */
+    public static void login() {
+        String body = "{\"loginType\":\"1\",\"ktUserDTO\":{\"loginName\":\"13800000000\",\"password\":\"123456\"}}";
+        ResLogin login = HttpMethods.getInstance().mApi.postBody(CommonPath.getApi("app/api/v1/user/loginV2"), body)
+                .map(new HttpFunc<ResLogin>(new TypeToken<HttpResult<ResLogin>>() {
+                }.getType())).blockingFirst();
+        DataManager.updateToken(login.getToken());
+        DataManager.updateUserCenter(HttpMethods.getInstance().mApi.get(CommonPath.getApi("app/api/v1/user/center"), MapUtil.empty())
+                .map(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
+                }.getType())).blockingFirst());
+    }
+
+    /** The view of a list row, once the list has laid it out. */
+    public static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    @Before
+    public void setUp() {
+        login();
+        System.setProperty("amap.location.province", "河北省");
+        System.setProperty("amap.location.city", "唐山市");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("amap.location.province");
+        System.clearProperty("amap.location.city");
+    }
+
+    /** The home tab asks for goods near the located city; a row opens the online detail of its source. */
+    @Test
+    public void recommendsGoodsNearTheLocationAndOpensDetail() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView rv = activity.findViewById(R.id.rv_goods_src);
+        // S1002 is the one source sent from 河北省唐山市, listed first once the location reaches the request
+        await(() -> rv.getAdapter().getItemCount() > 0 && row(rv, 0) != null
+                && ((TextView) row(rv, 0).findViewById(R.id.tv_addr_start)).getText().toString().startsWith("河北省唐山市"));
+
+        shadowOf(activity).clearNextStartedActivities();
+        row(rv, 0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("S1002", detail.getStringExtra("arg1"));
+        assertTrue(detail.getBooleanExtra("arg2", false));
+    }
+
+    /** Offline, the home tab shows the network error page instead of asking; reload brings the list back. */
+    @Test
+    public void offlineShowsErrorPageAndReloadRecovers() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView rv = activity.findViewById(R.id.rv_goods_src);
+        View holder = activity.findViewById(R.id.vg_holder);
+        assertEquals(View.VISIBLE, holder.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.swipeLayout).getVisibility());
+        assertEquals(0, rv.getAdapter().getItemCount());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        holder.findViewById(R.id.tv_reload).performClick();
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.swipeLayout).getVisibility());
+        assertEquals(View.GONE, holder.getVisibility());
+    }
+}
