@@ -1103,6 +1103,11 @@ public class BackendServer {
 
     private JsonObject billView(JsonObject b) {
         JsonObject o = withoutOwner(b);
+        // the app reads the receipt keys as one comma-joined string (StringToListAdapter); none: absent
+        JsonArray keys = o.has("orderReceipts") ? o.remove("orderReceipts").getAsJsonArray() : new JsonArray();
+        List<String> joined = new ArrayList<>();
+        for (JsonElement k : keys) joined.add(k.getAsString());
+        if (!joined.isEmpty()) o.addProperty("orderReceipts", String.join(",", joined));
         return o;
     }
 
@@ -1153,13 +1158,13 @@ public class BackendServer {
     private JsonObject market(JsonObject s, User u) {
         JsonObject o = s.deepCopy();
         o.addProperty("companyName", orElse(str(s, "offerorUserName"), ""));
-        o.addProperty("goodsUnit", str(s, "transportUnit"));
+        o.addProperty("goodsUnit", unitId(str(s, "transportUnit")));
         o.addProperty("shipFee", str(s, "freight"));
         o.addProperty("goodsWeight", str(s, "amount"));
         o.addProperty("linkMan", str(s, "sendName"));
         o.addProperty("linkPhone", str(s, "sendPhone"));
         if (s.has("sourceInfo")) {
-            o.addProperty("due", str(s.getAsJsonObject("sourceInfo"), "due"));
+            o.addProperty("due", millis(str(s.getAsJsonObject("sourceInfo"), "due")));
             o.addProperty("carInfo", str(s.getAsJsonObject("sourceInfo"), "findCarInfo"));
         }
         boolean enrolled = false;
@@ -1202,7 +1207,7 @@ public class BackendServer {
         o.remove("owner");
         if (s != null) {
             o.addProperty("sourceBrand", str(s, "sourceBrand"));
-            o.addProperty("goodsUnit", str(s, "transportUnit"));
+            o.addProperty("goodsUnit", unitId(str(s, "transportUnit")));
             o.addProperty("shipFee", str(s, "freight"));
             o.add("saddr", addr(s, "send"));
             o.add("raddr", addr(s, "receive"));
@@ -1407,7 +1412,9 @@ public class BackendServer {
         b.addProperty("status", 0);
         b.addProperty("settleNo", "JS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + id);
         b.addProperty("sendAmount", orElse(sendAmount, str(s, "amount")));
-        b.addProperty("sendTime", now());
+        // the app reads a settlement's times as milliseconds
+        b.addProperty("addTime", System.currentTimeMillis());
+        b.addProperty("sendTime", String.valueOf(System.currentTimeMillis()));
         settles.put(id, b);
         return id;
     }
@@ -1589,6 +1596,23 @@ public class BackendServer {
 
     private static JsonArray arr(JsonObject o, String k) {
         return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
+    }
+
+    /** The app reads goodsUnit as the id of a transportUnit dictionary entry; sources name the unit. */
+    private int unitId(String name) {
+        for (JsonElement e : arr(data.getAsJsonObject("dict"), "transportUnit")) {
+            if (e.getAsJsonObject().get("name").getAsString().equals(name)) return e.getAsJsonObject().get("id").getAsInt();
+        }
+        return 0;
+    }
+
+    /** A "yyyy-MM-dd" date as milliseconds (the app formats such times itself), 0 when absent. */
+    private static long millis(String date) {
+        try {
+            return date == null ? 0 : new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     static String str(JsonObject o, String k) {

@@ -24,7 +24,8 @@ public abstract class DebouncingOnClickListener implements View.OnClickListener 
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - sLastClickTime < MIN_CLICK_INTERVAL) {
+        // a clock behind the last click (a test host resets it between tests) starts a new window
+        if (now >= sLastClickTime && now - sLastClickTime < MIN_CLICK_INTERVAL) {
             return true;
         }
         sLastClickTime = now;

@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.zalderix.logistics_driver.common.DataManager;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -16,15 +18,19 @@ import backend.BackendServer;
 
 /**
  * Runs the app under Robolectric against the backend stand-in (stubs/backend), started on a free
- * port of this machine; the app's URL setting (CommonPath) is pointed at it by system properties.
+ * port of this machine once per run; the app's URL setting (CommonPath) is pointed at it by system properties.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestBase {
 
     protected static BackendServer backend;
 
+    /** One backend for the whole run: the app keeps URLs it has read in static fields. */
     @BeforeClass
     public static void startBackend() throws Exception {
+        if (backend != null) {
+            return;
+        }
         backend = BackendServer.start(0, new File("stubs/backend/data.json"));
         String root = "http://localhost:" + backend.getPort() + "/";
         System.setProperty("api.url", root);
@@ -34,9 +40,12 @@ public abstract class BackendTestBase {
         System.setProperty("news.url", root + "news");
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+    /** Every test starts logged out: DataManager keeps the session in static fields. */
+    @Before
+    public void logOut() {
+        DataManager.updateToken(null);
+        DataManager.updateUserCenter(null);
+        DataManager.common = null;
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on other threads. */

@@ -119,6 +119,8 @@ public class Application extends MultiDexApplication {
             initHybrid();
             PassportService.checkUpdate(getApplicationContext());
             initBugly();
+            initShare();
+            initPush();
             // Registered after the rest of setup. getActivityManager() returns null in non-main
             // processes.
             mActivityM = new ActivityManager();

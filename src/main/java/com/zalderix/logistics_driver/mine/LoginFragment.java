@@ -518,10 +518,12 @@ public class LoginFragment extends BaseFragment implements SimpleActivity.IFragm
                             });
                         }
 
-                        // The main screen opens only when the account has a password. The activity
-                        // finishes in either case.
+                        // The main screen opens when the account has a password; otherwise the
+                        // user sets one first. The activity finishes in either case.
                         if (hasPassword) {
                             ActivityUtil.toMain(getContext());
+                        } else {
+                            ActivityUtil.toAddPwd(getContext());
                         }
                         getActivity().finish();
                         hideSimpleLoading();

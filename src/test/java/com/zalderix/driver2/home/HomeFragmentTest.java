@@ -9,10 +9,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,8 +38,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
+/** MainActivity's tab host needs the real TabHost: Robolectric's shadow keeps tabs out of the TabWidget. */
+@Config(shadows = {HomeFragmentTest.RealTabHost.class, HomeFragmentTest.RealTabSpec.class})
 public class HomeFragmentTest extends BackendTestBase {
+
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
 
     /** Logs the seeded driver in as LoginFragment does: token first, then the user center. */
     public static void login() {
@@ -73,15 +88,21 @@ public class HomeFragmentTest extends BackendTestBase {
         System.clearProperty("amap.location.city");
     }
 
-    /** The home tab asks for goods near the located city; a row opens the online detail of its source. */
+    /** Once the driver grants location, the home tab asks for goods near the located city; a row opens its online detail. */
     @Test
     public void recommendsGoodsNearTheLocationAndOpensDetail() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView rv = activity.findViewById(R.id.rv_goods_src);
-        // S1002 is the one source sent from 河北省唐山市, listed first once the location reaches the request
-        await(() -> rv.getAdapter().getItemCount() > 0 && row(rv, 0) != null
-                && ((TextView) row(rv, 0).findViewById(R.id.tv_addr_start)).getText().toString().startsWith("河北省唐山市"));
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        // the driver allows location in the system dialog
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        // S1002 is the one source sent from 河北省唐山市: it comes first once the location reaches the request
+        await(() -> row(rv, 0) != null
+                && ((TextView) row(rv, 0).findViewById(R.id.tv_addr_start)).getText().toString().startsWith("河北省 唐山市"));
 
         shadowOf(activity).clearNextStartedActivities();
         row(rv, 0).performClick();

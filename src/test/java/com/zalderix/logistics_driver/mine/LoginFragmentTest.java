@@ -15,11 +15,19 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.zalderix.BackendTestBase;
+import com.zalderix.common.network.HttpMethods;
+import com.zalderix.common.network.HttpResult;
+import com.zalderix.common.utils.MapUtil;
 import com.zalderix.driver2.SimpleActivity;
 import com.zalderix.logistics_driver.R;
 import com.zalderix.logistics_driver.common.DataManager;
+import com.zalderix.logistics_driver.entity.ResLogin;
+import com.zalderix.logistics_driver.entity.ResUserCenter;
 import com.zalderix.logistics_driver.main.MainActivity;
 import com.zalderix.logistics_driver.utils.ActivityUtil;
+import com.zalderix.passport.rx.HttpFunc;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.heaven7.core.util.SPHelper;
 
 import org.junit.Before;
@@ -47,8 +55,26 @@ public class LoginFragmentTest extends BackendTestBase {
         return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
     }
 
+    /**
+     * Registers a new user with a password through the app's own API client and keeps the session
+     * as the login screen does, for the jobs that start logged in.
+     */
+    public static void signedIn(String phone, String password) {
+        JsonObject user = new JsonObject();
+        user.addProperty("loginName", phone);
+        user.addProperty("password", password);
+        ResLogin login = HttpMethods.getInstance().mApi
+                .postBody("app/api/v1/driver/register", HttpMethods.mGson.toJson(MapUtil.get().append("ktUserDTO", user)))
+                .map(new HttpFunc<ResLogin>(new TypeToken<HttpResult<ResLogin>>() {
+                }.getType())).blockingFirst();
+        DataManager.updateToken(login.getToken());
+        DataManager.updateUserCenter(HttpMethods.getInstance().mApi.get("app/api/v1/user/center", MapUtil.empty())
+                .map(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
+                }.getType())).blockingFirst());
+    }
+
     /** Clicks after the 500 ms debounce of the click bindings has passed. */
-    static void click(View view) {
+    public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
     }

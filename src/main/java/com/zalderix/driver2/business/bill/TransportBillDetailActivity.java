@@ -242,7 +242,7 @@ public class TransportBillDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.tv_preview_contract)
+    @OnClick(R.id.tv_contract)
     public void onClickContract(View v) {
         //预览合同
         getLoadingHelper().showLoading();

@@ -14,11 +14,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,10 +34,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.zalderix.BackendTestBase;
 import com.zalderix.common.network.HttpMethods;
 import com.zalderix.driver2.SimpleActivity;
-import com.zalderix.driver2.business.bill.bean.TransportBillData;
 import com.zalderix.driver2.business.FileWebViewActivity;
+import com.zalderix.driver2.business.bill.bean.TransportBillData;
 import com.zalderix.driver2.utils.ImageUploader;
-import com.zalderix.driver2.view.StarRatingBar;
 import com.zalderix.logistics_driver.common.CommonPath;
 import com.zalderix.logistics_driver.common.DataManager;
 import com.zalderix.logistics_driver.entity.ResCommon;
@@ -46,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -118,23 +118,26 @@ public class TransportBillTest extends BackendTestBase {
         return f;
     }
 
+    /** Bills left waiting to load: a source takes one such bill per driver, so they are loaded first. */
+    private static final List<String> waiting = new ArrayList<>();
+
+    private static JsonObject load(String billId) throws IOException {
+        JsonObject load = new JsonObject();
+        load.addProperty("orderId", billId);
+        load.addProperty("loading", "30");
+        return api("waybill/order/onPassage", load);
+    }
+
     /** A new bill grabbed from a goods source, moved on to the state (1 to 5). */
     private static String bill(int state) throws Exception {
-        JsonObject created = null;
-        for (String source : new String[]{"S1001", "S1003"}) {  // one bill waiting to load per source
-            JsonObject grab = new JsonObject();
-            grab.addProperty("sourceId", source);
-            grab.addProperty("carryAmount", "30");
-            created = api("waybill/order/create", grab);
-            if (created.get("code").getAsInt() == 10000) break;
-        }
-        String id = data(created).getAsJsonObject().get("id").getAsString();
-        if (state >= 2) {
-            JsonObject load = new JsonObject();
-            load.addProperty("orderId", id);
-            load.addProperty("loading", "30");
-            data(api("waybill/order/onPassage", load));
-        }
+        for (String w : waiting) load(w);  // fails harmlessly for a bill a test has moved on
+        waiting.clear();
+        JsonObject grab = new JsonObject();
+        grab.addProperty("sourceId", "S1001");
+        grab.addProperty("carryAmount", "1");
+        String id = data(api("waybill/order/create", grab)).getAsJsonObject().get("id").getAsString();
+        if (state == 1) waiting.add(id);
+        if (state >= 2) data(load(id));
         if (state >= 3) {
             String answer = new ImageUploader().upload(CommonPath.getApi("app/api/v1/image"),
                     Collections.singletonMap("token", token), imageFile()).blockingFirst();
@@ -173,9 +176,14 @@ public class TransportBillTest extends BackendTestBase {
 
     /** The dialog fragment that an operator shows on the activity, once it is up. */
     private static View dialog(FragmentActivity a) throws Exception {
-        await(() -> !a.getSupportFragmentManager().getFragments().isEmpty()
-                && a.getSupportFragmentManager().getFragments().get(0).getView() != null);
-        return a.getSupportFragmentManager().getFragments().get(0).getView();
+        final View[] found = new View[1];
+        await(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.getView() != null) found[0] = f.getView();
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     // ---- job 21: browse the bills by status tab
@@ -202,6 +210,10 @@ public class TransportBillTest extends BackendTestBase {
         return false;
     }
 
+    private static View firstRow(TransportBillTabFragment tab) {
+        return tab.getPullToRefreshLayout().getRecyclerView().getLayoutManager().findViewByPosition(0);
+    }
+
     private static Fragment billsScreen() {
         Intent intent = new Intent().putExtras(SimpleActivity.createBundle(TransportBillFragment.class.getName()));
         SimpleActivity a = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
@@ -224,7 +236,7 @@ public class TransportBillTest extends BackendTestBase {
         // the newest bill heads the list, with its state and its two buttons
         TransportBillTabFragment all = tab(bills, "全部");
         assertEquals(waiting, rows(all).get(0).getId());
-        View row = all.getPullToRefreshLayout().getRecyclerView().getLayoutManager().findViewByPosition(0);
+        View row = firstRow(all);
         assertEquals("待装货", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("申请违约", ((TextView) row.findViewById(R.id.tv_apply)).getText().toString());
         assertEquals("确认装货", ((TextView) row.findViewById(R.id.tv_upload)).getText().toString());
@@ -234,5 +246,274 @@ public class TransportBillTest extends BackendTestBase {
         Intent next = shadowOf(bills.getActivity()).getNextStartedActivity();
         assertEquals(TransportBillDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(waiting, next.getStringExtra("arg1"));
+    }
+
+    // ---- job 23: apply breach (cancel) from the list
+
+    /** 申请违约 asks first; OK cancels the bill and the list reloads without it under 运输中. */
+    @Test
+    public void breachFromListCancelsBill() throws Exception {
+        final String id = bill(1);
+        final Fragment bills = billsScreen();
+        await(() -> listed(tab(bills, "运输中"), id));
+        assertEquals(id, rows(tab(bills, "运输中")).get(0).getId());
+        pause();
+        firstRow(tab(bills, "运输中")).findViewById(R.id.tv_apply).performClick();
+        View dialog = dialog(bills.getActivity());
+        assertEquals(1, stored(id).get("waybillOrderStatus").getAsInt());  // nothing sent before OK
+
+        pause();
+        dialog.findViewById(R.id.tv_ok).performClick();
+        await(() -> "申请违约 成功!".equals(toast()));
+        assertEquals(9, stored(id).get("waybillOrderStatus").getAsInt());
+        await(() -> !listed(tab(bills, "运输中"), id));
+    }
+
+    // ---- job 22: bill detail and contract preview
+
+    /** The detail shows the bill with its buttons; 查看合同 opens the contract page; errors are told. */
+    @Test
+    public void detailShowsBillAndOpensContract() throws Exception {
+        String id = bill(1);
+        JsonObject stored = stored(id);
+        TransportBillDetailActivity a = detail(id).get();
+        assertEquals(stored.get("sendAddress").getAsString(), text(a, R.id.tv_good_start));
+        assertEquals(stored.get("receiveAddress").getAsString(), text(a, R.id.tv_good_end));
+        assertEquals("路程: 约380公里", text(a, R.id.tv_distance));
+        assertEquals("申请违约", text(a, R.id.tv_apply));
+        assertEquals("确认装货", text(a, R.id.tv_upload));
+
+        pause();
+        a.findViewById(R.id.tv_contract).performClick();
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(FileWebViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getStringExtra("url").endsWith("h5/contract/" + id + ".html"));
+        assertEquals("查看合同", next[0].getStringExtra("title"));
+
+        // a bill the server doesn't know: its message, no content, and the contract fails
+        final TransportBillDetailActivity none = Robolectric.buildActivity(TransportBillDetailActivity.class,
+                new Intent().putExtra("arg1", "nope")).setup().get();
+        await(() -> "运单不存在".equals(toast()));
+        assertEquals(View.GONE, none.findViewById(R.id.nsv).getVisibility());
+        pause();
+        none.findViewById(R.id.tv_contract).performClick();
+        await(() -> "操作失败".equals(toast()));
+        assertNull(shadowOf(none).getNextStartedActivity());
+    }
+
+    // ---- job 24: confirm loading
+
+    /** An empty amount is ignored; the amount keeps at most 4 decimals and moves the bill to loaded. */
+    @Test
+    public void confirmLoadingSendsAmountWithFourDecimals() throws Exception {
+        final String id = bill(1);
+        final TransportBillDetailActivity a = detail(id).get();
+        pause();
+        a.findViewById(R.id.tv_upload).performClick();
+        View dialog = dialog(a);
+
+        pause();
+        dialog.findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isAttachedToWindow());
+        assertEquals(1, stored(id).get("waybillOrderStatus").getAsInt());
+
+        EditText load = dialog.findViewById(R.id.et_load);
+        for (char ch : "12.34567".toCharArray()) load.getText().append(String.valueOf(ch));
+        assertEquals("12.3456", load.getText().toString());
+        pause();
+        dialog.findViewById(R.id.tv_ok).performClick();
+        await(a::isFinishing);
+        assertEquals("确认装货 成功!", toast());
+        JsonObject stored = stored(id);
+        assertEquals(2, stored.get("waybillOrderStatus").getAsInt());
+        assertEquals("12.3456", stored.get("actualAmount").getAsString());
+    }
+
+    // ---- job 25: upload / re-upload receipts
+
+    private static <T extends Activity> T openFromDetail(String billId, int button, String label,
+                                                         Class<T> screen, int requestCode) throws Exception {
+        TransportBillDetailActivity a = detail(billId).get();
+        assertEquals(label, text(a, button));
+        pause();
+        a.findViewById(button).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), open.intent.getComponent().getClassName());
+        assertEquals(requestCode, open.requestCode);
+        assertTrue(open.intent.getBooleanExtra("arg2", false));
+        T child = Robolectric.buildActivity(screen, open.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return child;
+    }
+
+    /** A picked photo is uploaded and sent as the receipt; the bill waits for the shipper's check. */
+    @Test
+    public void uploadReceiptPhoto() throws Exception {
+        final String id = bill(2);
+        final BillUploadActivity up = openFromDetail(id, R.id.tv_upload, "上传回单", BillUploadActivity.class, 1298);
+        RecyclerView grid = up.findViewById(R.id.rv_uploads);
+        pause();
+        up.findViewById(R.id.tv_submit).performClick();  // no photo yet: nothing is sent
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(up.isFinishing());
+
+        grid.getLayoutManager().findViewByPosition(0).performClick();  // the "+" tile
+        ShadowActivity.IntentForResult pick = shadowOf(up).getNextStartedActivityForResult();
+        assertEquals(511, pick.requestCode);
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(imageFile().getPath());
+        List<LocalMedia> picked = new ArrayList<>();
+        picked.add(photo);
+        shadowOf(up).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(up.findViewById(R.id.tv_submit).isEnabled());
+
+        pause();
+        up.findViewById(R.id.tv_submit).performClick();
+        await(up::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(up).getResultCode());
+        assertEquals("上传回单 成功!", toast());
+        JsonObject stored = stored(id);
+        assertEquals(3, stored.get("waybillOrderStatus").getAsInt());
+        assertEquals(1, stored.getAsJsonArray("receipts").size());
+    }
+
+    /** A rejected receipt is shown with its cause and sent again by key, with the real load required. */
+    @Test
+    public void reuploadRejectedReceiptNeedsRealLoad() throws Exception {
+        final String id = bill(5);
+        String keys = stored(id).get("orderReceipts").getAsString();
+        final BillUploadActivity up = openFromDetail(id, R.id.tv_upload, "重新上传回单", BillUploadActivity.class, 1298);
+        assertEquals("回单不清晰", text(up, R.id.tv_reject_desc));
+        EditText load = up.findViewById(R.id.et_real_load);
+        assertEquals("30", load.getText().toString());
+
+        load.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(up.findViewById(R.id.tv_submit).isEnabled());
+        load.setText("28.5");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(up.findViewById(R.id.tv_submit).isEnabled());
+
+        pause();
+        up.findViewById(R.id.tv_submit).performClick();
+        await(up::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(up).getResultCode());
+        JsonObject stored = stored(id);
+        assertEquals(3, stored.get("waybillOrderStatus").getAsInt());
+        assertEquals("28.5", stored.get("actualAmount").getAsString());
+        assertEquals(keys, stored.get("orderReceipts").getAsString());
+    }
+
+    // ---- job 26: remind the shipper
+
+    /** 催单 reminds the shipper once a day; a second reminder shows the server's answer. */
+    @Test
+    public void remindShipperOncePerDay() throws Exception {
+        String id = bill(3);
+        final TransportBillDetailActivity a = detail(id).get();
+        assertEquals("异常申请", text(a, R.id.tv_apply));
+        assertEquals("催单", text(a, R.id.tv_upload));
+        pause();
+        a.findViewById(R.id.tv_upload).performClick();
+        await(a::isFinishing);
+        assertEquals("催单 成功!", toast());
+        assertNotNull(stored(id).get("remindTime").getAsString());
+
+        final TransportBillDetailActivity again = detail(id).get();
+        pause();
+        again.findViewById(R.id.tv_upload).performClick();
+        await(again::isFinishing);
+        assertEquals("今天已经催过单了，请耐心等待", toast());
+    }
+
+    // ---- job 27: apply a bill exception
+
+    /** Submit needs both a type and a cause; the exception is filed with the chosen type. */
+    @Test
+    public void exceptionNeedsTypeAndCause() throws Exception {
+        String id = bill(2);
+        final BillExceptionApplyActivity ex = openFromDetail(id, R.id.tv_apply, "异常申请",
+                BillExceptionApplyActivity.class, 1299);
+        TextView submit = ex.findViewById(R.id.tv_submit);
+        ((EditText) ex.findViewById(R.id.et_cause)).setText("爆胎");
+        assertFalse(submit.isEnabled());
+
+        RecyclerView types = ex.findViewById(R.id.tv_exception);
+        View cannotDrive = types.getLayoutManager().findViewByPosition(1);
+        assertEquals("无法行驶", ((TextView) cannotDrive.findViewById(R.id.tv_desc)).getText().toString());
+        cannotDrive.performClick();
+        assertTrue(submit.isEnabled());
+
+        pause();
+        submit.performClick();
+        await(ex::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(ex).getResultCode());
+        assertEquals("申请运单异常 成功!", toast());
+        JsonObject stored = stored(id);
+        assertEquals(7, stored.get("waybillOrderStatus").getAsInt());
+        assertEquals("2", stored.get("orderExceptionType").getAsString());
+        assertEquals("爆胎", stored.get("orderExceptionRemark").getAsString());
+    }
+
+    // ---- job 28: appraise a finished bill
+
+    private static void tapStar(View bar, int star) {
+        int content = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + (star - 0.5f) * content / 5;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    /** The four ratings sent are the stars the driver chose. */
+    @Test
+    public void appraisalSendsChosenStars() throws Exception {
+        String id = bill(4);
+        final AppraisalActivity ap = openFromDetail(id, R.id.tv_upload, "评价", AppraisalActivity.class, 1297);
+        int[] bars = {R.id.rating1, R.id.rating2, R.id.rating3, R.id.rating4};
+        int[] chosen = {5, 3, 4, 1};
+        for (int i = 0; i < 4; i++) tapStar(ap.findViewById(bars[i]), chosen[i]);
+        ((EditText) ap.findViewById(R.id.et)).setText("装货很快");
+
+        pause();
+        ap.findViewById(R.id.tv_submit).performClick();
+        await(ap::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(ap).getResultCode());
+        assertEquals("评价 成功!", toast());
+        JsonObject stored = stored(id);
+        assertEquals("[5,3,4,1]", stored.get("discussLevels").toString());
+        assertEquals("装货很快", stored.get("discussContent").getAsString());
+    }
+
+    // ---- job 29: the bill's entry QR code
+
+    /** A bill waiting for the receipt check shows the QR button only with a code; the code screen draws it. */
+    @Test
+    public void entryQrCode() throws Exception {
+        final String id = bill(3);
+        final Fragment bills = billsScreen();
+        await(() -> listed(tab(bills, "全部"), id));
+        View row = firstRow(tab(bills, "全部"));
+        assertEquals("待确认回单", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_spec1).getVisibility());  // the seeded sources have no code
+
+        ActivityController<EntryQRCodeActivity> c = Robolectric.buildActivity(EntryQRCodeActivity.class,
+                new Intent().putExtra("arg1", "PYGT-" + id)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.windowFocusChanged(true);
+        ImageView code = c.get().findViewById(R.id.iv_qr_code);
+        assertTrue(code.getDrawable() instanceof BitmapDrawable);
+        pause();
+        c.get().findViewById(R.id.vg_whole).performClick();
+        assertTrue(c.get().isFinishing());
+
+        ActivityController<EntryQRCodeActivity> empty = Robolectric.buildActivity(EntryQRCodeActivity.class,
+                new Intent().putExtra("arg1", "")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        empty.windowFocusChanged(true);
+        assertEquals("生成二维码失败", toast());
     }
 }
