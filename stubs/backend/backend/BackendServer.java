@@ -1270,6 +1270,7 @@ public class BackendServer {
         return pageOf(new ArrayList<>(months.values()), rows.size(), pageNo, size);
     }
 
+    // bill status as the app reads it: "0" done, "1" failed, "2" in progress; types: "1" freight, "4" withdrawal
     private JsonObject walletEntry(User u, String type, String status, BigDecimal money, String title, String bizNo, JsonObject card) {
         JsonObject w = new JsonObject();
         String serial = "LS" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + nextId();
@@ -1288,7 +1289,7 @@ public class BackendServer {
         d.addProperty("title", title);
         d.addProperty("bizNo", bizNo);
         d.addProperty("bizTime", now());
-        d.addProperty("bizCompleteTime", "2".equals(status) ? now() : null);
+        d.addProperty("bizCompleteTime", "0".equals(status) ? now() : null);
         d.addProperty("money", money(money));
         d.addProperty("oppAccountNo", card == null ? null : str(card, "no"));
         d.addProperty("oppBankName", card == null ? null : str(card, "bankName"));
@@ -1318,7 +1319,7 @@ public class BackendServer {
         }
         u.currentMoney = u.currentMoney.subtract(amount);
         u.allMoney = u.allMoney.subtract(amount);
-        JsonObject w = walletEntry(u, orElse(str(data, "withdrawBillType"), "2"), "2", amount, "提现", null, card);
+        JsonObject w = walletEntry(u, orElse(str(data, "withdrawBillType"), "4"), "0", amount, "提现", null, card);
         return w.getAsJsonObject("detail");
     }
 
@@ -1336,6 +1337,7 @@ public class BackendServer {
         c.addProperty("no", no);
         c.addProperty("holder", holder);
         c.addProperty("bankName", orElse(bank, orElse(r.s("bankName"), "银行卡")));
+        c.addProperty("name", str(c, "bankName")); // the app's card lists show "name"
         c.addProperty("icon", (String) null);
         c.addProperty("createTime", now());
         u.cards.add(c);
@@ -1373,7 +1375,7 @@ public class BackendServer {
         b.add("settleAccounts", settle);
         u.allMoney = u.allMoney.add(fee);
         u.currentMoney = u.currentMoney.add(fee);
-        walletEntry(u, orElse(str(data, "freightBillType"), "1"), "2", fee, "运费收入", str(b, "waybillOrderNo"), null);
+        walletEntry(u, orElse(str(data, "freightBillType"), "1"), "0", fee, "运费收入", str(b, "waybillOrderNo"), null);
     }
 
     /** Rejects a bill's receipts (state 5): the driver uploads them again. */
@@ -1442,7 +1444,7 @@ public class BackendServer {
             BigDecimal fee = new BigDecimal(str(b.getAsJsonObject("settle"), "settleFee"));
             u.allMoney = u.allMoney.add(fee);
             u.currentMoney = u.currentMoney.add(fee);
-            walletEntry(u, orElse(str(data, "freightBillType"), "1"), "2", fee, "运费收入", str(b, "settleNo"), null);
+            walletEntry(u, orElse(str(data, "freightBillType"), "1"), "0", fee, "运费收入", str(b, "settleNo"), null);
             b.addProperty("status", 2);
         } else {
             throw new Fail(FAIL, "结算单已结算");

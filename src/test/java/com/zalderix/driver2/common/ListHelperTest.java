@@ -17,7 +17,6 @@ import com.heaven7.adapter.QuickRecycleViewAdapter;
 import com.heaven7.android.pullrefresh.FooterDelegate;
 import com.heaven7.android.pullrefresh.PullToRefreshLayout;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,9 +30,8 @@ import backend.BackendServer;
 
 public class ListHelperTest extends BackendTestBase {
 
-    /** The seeded goods plus 20 copies, so the goods list has two pages of 20. */
-    @BeforeClass
-    public static void moreGoods() throws Exception {
+    /** A backend of its own whose goods are the seeded ones plus 20 copies: two pages of 20. */
+    private static BackendServer moreGoods() throws Exception {
         JsonObject data;
         try (FileReader r = new FileReader("stubs/backend/data.json")) {
             data = JsonParser.parseReader(r).getAsJsonObject();
@@ -48,27 +46,33 @@ public class ListHelperTest extends BackendTestBase {
         File file = File.createTempFile("data", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        backend.stop();
-        backend = BackendServer.start(0, file);
-        String root = "http://localhost:" + backend.getPort() + "/";
-        System.setProperty("api.url", root);
-        System.setProperty("sso.url", root + "sso/");
+        return BackendServer.start(0, file);
     }
 
     /** The goods list loads page 1, asks for page 2 at the end of the list and stops after the last page. */
     @Test
     public void goodsListPagesToTheEnd() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra("arg1", FindGoodsFragment.class.getName());
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        final PullToRefreshLayout layout = activity.findViewById(R.id.pullToRefresh);
-        final QuickRecycleViewAdapter<?> adapter = (QuickRecycleViewAdapter<?>) layout.getAdapter();
-        await(() -> adapter.getAdapterManager().getItemSize() == 20);
-        assertEquals(FooterDelegate.STATE_NORMAL, layout.getFooterState());
+        BackendServer goods = moreGoods();
+        String api = System.getProperty("api.url");
+        // the list screen takes its url from the setting when it starts
+        System.setProperty("api.url", "http://localhost:" + goods.getPort() + "/");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                    .putExtra("arg1", FindGoodsFragment.class.getName());
+            ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+            System.setProperty("api.url", api);
+            final PullToRefreshLayout layout = activity.findViewById(R.id.pullToRefresh);
+            final QuickRecycleViewAdapter<?> adapter = (QuickRecycleViewAdapter<?>) layout.getAdapter();
+            await(() -> adapter.getAdapterManager().getItemSize() == 20);
+            assertEquals(FooterDelegate.STATE_NORMAL, layout.getFooterState());
 
-        RecyclerView list = layout.getRecyclerView();
-        list.scrollBy(0, 100000);
-        await(() -> adapter.getAdapterManager().getItemSize() == 25);
-        assertEquals(FooterDelegate.STATE_THE_END, layout.getFooterState());
+            RecyclerView list = layout.getRecyclerView();
+            list.scrollBy(0, 100000);
+            await(() -> adapter.getAdapterManager().getItemSize() == 25);
+            assertEquals(FooterDelegate.STATE_THE_END, layout.getFooterState());
+        } finally {
+            System.setProperty("api.url", api);
+            goods.stop();
+        }
     }
 }

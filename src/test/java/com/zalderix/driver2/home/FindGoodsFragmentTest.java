@@ -1,6 +1,7 @@
 package com.zalderix.driver2.home;
 
 import static com.zalderix.driver2.home.HomeFragmentTest.row;
+import static com.zalderix.driver2.home.HomeFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalderix.BackendTestBase;
 import com.zalderix.driver2.business.running.GoodDetailActivity;
+import com.zalderix.driver2.home.bean.RecommendGoodData;
 import com.zalderix.logistics_driver.main.MainActivity;
+import com.heaven7.adapter.QuickRecycleViewAdapter;
 import com.heaven7.android.pullrefresh.PullToRefreshLayout;
 import com.huochaoduo.hcddriver.R;
 
@@ -36,12 +39,14 @@ public class FindGoodsFragmentTest extends BackendTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("position", 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         final RecyclerView rv = ((PullToRefreshLayout) activity.findViewById(R.id.pullToRefresh)).getRecyclerView();
-        // three online sources, then the two offline ones (F2001 from 山西省大同市, F2002 from 河北省唐山市)
-        await(() -> rv.getAdapter().getItemCount() >= 5 && row(rv, 4) != null);
-        assertEquals("河北省 唐山市 迁安市", ((TextView) row(rv, 4).findViewById(R.id.tv_addr_start)).getText().toString());
+        final QuickRecycleViewAdapter<RecommendGoodData> adapter = (QuickRecycleViewAdapter<RecommendGoodData>) rv.getAdapter();
+        // the online sources with some amount left, then the two offline ones: F2002 (from 河北省唐山市迁安市) is last
+        await(() -> adapter.getAdapterManager().getItemSize() >= 4 && row(rv, 0) != null);
+        int last = adapter.getAdapterManager().getItemSize() - 1;
+        assertEquals("河北省 唐山市 迁安市", ((TextView) row(rv, last).findViewById(R.id.tv_addr_start)).getText().toString());
 
         shadowOf(activity).clearNextStartedActivities();
-        row(rv, 4).performClick();
+        tap(row(rv, last));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("F2002", detail.getStringExtra("arg1"));

@@ -27,11 +27,16 @@ import com.zalderix.common.utils.MapUtil;
 import com.zalderix.driver2.business.running.GoodDetailActivity;
 import com.zalderix.logistics_driver.common.CommonPath;
 import com.zalderix.logistics_driver.common.DataManager;
+import com.zalderix.logistics_driver.entity.ResCommon;
 import com.zalderix.logistics_driver.entity.ResLogin;
 import com.zalderix.logistics_driver.entity.ResUserCenter;
 import com.zalderix.logistics_driver.main.MainActivity;
 import com.zalderix.passport.rx.HttpFunc;
 import com.huochaoduo.hcddriver.R;
+
+import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +59,11 @@ public class HomeFragmentTest extends BackendTestBase {
     public static class RealTabSpec {
     }
 
-    /** Logs the seeded driver in as LoginFragment does: token first, then the user center. */
+    /** Starts a session as the app does: the splash loads the dictionary, LoginFragment stores the token and user center. */
     public static void login() {
+        DataManager.updateCommon(HttpMethods.getInstance().mApi.get(CommonPath.getApi("app/api/v1/dict"), MapUtil.empty())
+                .map(new HttpFunc<ResCommon>(new TypeToken<HttpResult<ResCommon>>() {
+                }.getType())).blockingFirst());
         String body = "{\"loginType\":\"1\",\"ktUserDTO\":{\"loginName\":\"13800000000\",\"password\":\"123456\"}}";
         ResLogin login = HttpMethods.getInstance().mApi.postBody(CommonPath.getApi("app/api/v1/user/loginV2"), body)
                 .map(new HttpFunc<ResLogin>(new TypeToken<HttpResult<ResLogin>>() {
@@ -64,6 +72,18 @@ public class HomeFragmentTest extends BackendTestBase {
         DataManager.updateUserCenter(HttpMethods.getInstance().mApi.get(CommonPath.getApi("app/api/v1/user/center"), MapUtil.empty())
                 .map(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
                 }.getType())).blockingFirst());
+    }
+
+    /**
+     * A tap by the driver. The app drops a click within 500 ms of the last one it took, and the clock
+     * restarts with every test, so the clock moves on until a click would be taken, then once more.
+     */
+    public static void tap(View view) {
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        } while (DebouncingOnClickListener.isFastClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
     }
 
     /** The view of a list row, once the list has laid it out. */
@@ -105,7 +125,7 @@ public class HomeFragmentTest extends BackendTestBase {
                 && ((TextView) row(rv, 0).findViewById(R.id.tv_addr_start)).getText().toString().startsWith("河北省 唐山市"));
 
         shadowOf(activity).clearNextStartedActivities();
-        row(rv, 0).performClick();
+        tap(row(rv, 0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("S1002", detail.getStringExtra("arg1"));
@@ -127,7 +147,7 @@ public class HomeFragmentTest extends BackendTestBase {
         assertEquals(0, rv.getAdapter().getItemCount());
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        holder.findViewById(R.id.tv_reload).performClick();
+        tap(holder.findViewById(R.id.tv_reload));
         await(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.swipeLayout).getVisibility());
         assertEquals(View.GONE, holder.getVisibility());

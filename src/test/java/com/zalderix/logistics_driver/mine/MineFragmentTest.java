@@ -14,6 +14,7 @@ import com.zalderix.common.utils.MapUtil;
 import com.zalderix.driver2.SimpleActivity;
 import com.zalderix.logistics_driver.R;
 import com.zalderix.logistics_driver.common.DataManager;
+import com.zalderix.logistics_driver.entity.ResCommon;
 import com.zalderix.logistics_driver.entity.ResLogin;
 import com.zalderix.logistics_driver.entity.ResUserCenter;
 import com.zalderix.logistics_driver.main.MainActivity;
@@ -28,10 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 public class MineFragmentTest extends BackendTestBase {
 
     /**
-     * Logs the seeded driver in as the login screen does: loginV2 by password, then the token and
-     * the user center go into DataManager.
+     * Loads the dictionary as the splash does, then logs the seeded driver in as the login screen
+     * does: loginV2 by password, then the token and the user center go into DataManager.
      */
     public static void logIn() throws Exception {
+        DataManager.updateCommon(new HttpFunc<ResCommon>(new TypeToken<HttpResult<ResCommon>>() {
+        }.getType()).apply(HttpMethods.getInstance().mApi.get("app/api/v1/dict", MapUtil.empty()).blockingFirst()));
         String body = "{\"deviceId\":\"test\",\"loginType\":\"1\","
                 + "\"ktUserDTO\":{\"loginName\":\"13800000000\",\"password\":\"123456\"}}";
         ResLogin login = new HttpFunc<ResLogin>(new TypeToken<HttpResult<ResLogin>>() {

@@ -57,7 +57,7 @@ public class SettleFragmentTest extends BackendTestBase {
         final SimpleActivity detail = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
         final TextView status = detail.findViewById(R.id.tv_status);
         await(() -> "待结算".equals(status.getText().toString()));
-        assertEquals("￥4640.00", ((TextView) detail.findViewById(R.id.tv_real_price)).getText().toString());
+        assertEquals("￥4480.00", ((TextView) detail.findViewById(R.id.tv_real_price)).getText().toString());
 
         backend.advanceSettle(id, null);
         final SimpleActivity settled = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();

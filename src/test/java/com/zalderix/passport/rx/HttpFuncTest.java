@@ -17,17 +17,10 @@ import com.zalderix.logistics_driver.entity.ResUserCenter;
 import com.zalderix.logistics_driver.mine.LoginFragment;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class HttpFuncTest extends BackendTestBase {
-
-    @After
-    public void logout() {
-        DataManager.updateToken(null);
-        DataManager.updateUserCenter(null);
-    }
 
     private static ApiException call(String url, String json) {
         try {

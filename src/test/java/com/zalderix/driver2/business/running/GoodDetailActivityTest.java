@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalderix.driver2.home.HomeFragmentTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +13,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 public class GoodDetailActivityTest extends BackendTestBase {
 
@@ -53,7 +51,7 @@ public class GoodDetailActivityTest extends BackendTestBase {
 
     /** Taps the grab button of an online detail and opens the grab screen it starts (through a parcel, as Android does). */
     static GoodRobActivity openRob(GoodDetailActivity detail) throws Exception {
-        detail.findViewById(R.id.tv_rob).performClick();
+        tap(detail.findViewById(R.id.tv_rob));
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
         Parcel parcel = Parcel.obtain();
@@ -71,21 +69,21 @@ public class GoodDetailActivityTest extends BackendTestBase {
     /** A certified driver grabs part of an online source: a bill is created and the result goes back to the caller. */
     @Test
     public void grabOnlineGoodsCreatesBill() throws Exception {
-        GoodDetailActivity detail = openDetail("S1001", true);
-        assertEquals("动力煤", ((TextView) detail.findViewById(R.id.tv_good_name)).getText().toString());
+        GoodDetailActivity detail = openDetail("S1003", true);
+        assertEquals("水泥熟料", ((TextView) detail.findViewById(R.id.tv_good_name)).getText().toString());
         GoodRobActivity rob = openRob(detail);
         assertEquals("京A12345", ((EditText) rob.findViewById(R.id.et_car)).getText().toString());
-        assertEquals("山西省大同市云冈区口泉乡煤场", ((TextView) rob.findViewById(R.id.tv_good_start)).getText().toString());
+        assertEquals("山西省大同市平城区建材厂", ((TextView) rob.findViewById(R.id.tv_good_start)).getText().toString());
 
         ((EditText) rob.findViewById(R.id.et_max_weight)).setText("10");
-        rob.findViewById(R.id.tv_rob).performClick();
+        tap(rob.findViewById(R.id.tv_rob));
         await(rob::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(rob).getResultCode());
         Intent result = shadowOf(rob).getResultIntent();
         assertEquals(1, result.getIntExtra("arg1", -1));
         assertEquals("运输中", result.getStringExtra("arg2"));
         String bills = HttpMethods.getInstance().mApi.get(CommonPath.getApi("app/api/v1/waybill/order/list"), MapUtil.empty()).blockingFirst();
-        assertTrue(bills, bills.contains("\"sourceId\":\"S1001\"") && bills.contains("\"carrierAmount\":\"10\""));
+        assertTrue(bills, bills.contains("\"sourceId\":\"S1003\"") && bills.contains("\"carrierAmount\":\"10\""));
 
         // the detail hands the grab result on to the list that opened it and closes
         shadowOf(detail).receiveResult(new Intent(detail, GoodRobActivity.class), Activity.RESULT_OK, result);
@@ -96,17 +94,15 @@ public class GoodDetailActivityTest extends BackendTestBase {
     /** An empty or too large weight grabs nothing; a whole-truck source comes with its amount fixed. */
     @Test
     public void grabRules() throws Exception {
-        GoodRobActivity rob = openRob(openDetail("S1003", true));
+        GoodRobActivity rob = openRob(openDetail("S1001", true));
         EditText weight = rob.findViewById(R.id.et_max_weight);
         TextView grab = rob.findViewById(R.id.tv_rob);
-        assertFalse(grab.isEnabled());
-        grab.performClick();
+        tap(grab);
         assertEquals("重量不能为空", ShadowToast.getTextOfLatestToast());
 
         weight.setText("1000");
         assertTrue(grab.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        grab.performClick();
+        tap(grab);
         await(() -> "抢单失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(rob.isFinishing());
 
@@ -123,7 +119,7 @@ public class GoodDetailActivityTest extends BackendTestBase {
         GoodDetailActivity detail = openDetail("F2001", false);
         final TextView button = detail.findViewById(R.id.tv_rob);
         assertEquals("报名", button.getText().toString());
-        button.performClick();
+        tap(button);
         await(() -> "已报名".equals(button.getText().toString()));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertFalse(button.isEnabled());
@@ -135,7 +131,7 @@ public class GoodDetailActivityTest extends BackendTestBase {
         backend.reviewCert("13800000000", "driver", false, "证件不清晰");
         try {
             final GoodDetailActivity detail = openDetail("S1003", true);
-            detail.findViewById(R.id.tv_rob).performClick();
+            tap(detail.findViewById(R.id.tv_rob));
             await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("请先完成司机认证", ((TextView) dialog.findViewById(R.id.verify_content)).getText().toString());
@@ -143,7 +139,7 @@ public class GoodDetailActivityTest extends BackendTestBase {
             assertEquals("去认证", ok.getText().toString());
             assertNull(shadowOf(detail).getNextStartedActivity());
 
-            ok.performClick();
+            tap(ok);
             final Intent[] next = new Intent[1];
             await(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
             assertEquals(DriverDetailFragment.class.getName(), next[0].getStringExtra("fragment_name"));

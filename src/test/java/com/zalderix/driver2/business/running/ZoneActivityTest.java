@@ -1,6 +1,7 @@
 package com.zalderix.driver2.business.running;
 
 import static com.zalderix.driver2.home.HomeFragmentTest.row;
+import static com.zalderix.driver2.home.HomeFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ public class ZoneActivityTest extends BackendTestBase {
         await(() -> row(zones, 1) != null);
         assertEquals("冀东钢铁贸易有限公司", ((TextView) row(zones, 1).findViewById(R.id.tv_company)).getText().toString());
 
-        row(zones, 1).performClick();
+        tap(row(zones, 1));
         Intent next = shadowOf(zone).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(FindGoodsFragment.class.getName(), next.getStringExtra("arg1"));
@@ -42,9 +43,10 @@ public class ZoneActivityTest extends BackendTestBase {
         final RecyclerView rv = ((PullToRefreshLayout) goods.findViewById(R.id.pullToRefresh)).getRecyclerView();
         final QuickRecycleViewAdapter<RecommendGoodData> adapter = (QuickRecycleViewAdapter<RecommendGoodData>) rv.getAdapter();
         await(() -> adapter.getAdapterManager().getItemSize() > 0 && row(rv, 0) != null);
-        // 冀东钢铁 offers S1002 (online) and F2002 (offline), both sent from 河北省唐山市
-        assertEquals(2, adapter.getAdapterManager().getItemSize());
-        for (int i = 0; i < 2; i++) {
+        // 冀东钢铁 offers S1002 (online, while some is left) and F2002 (offline), both sent from 河北省唐山市
+        int n = adapter.getAdapterManager().getItemSize();
+        assertEquals("F2002", adapter.getAdapterManager().getItemAt(n - 1).getId());
+        for (int i = 0; i < n; i++) {
             assertTrue(((TextView) row(rv, i).findViewById(R.id.tv_addr_start)).getText().toString().startsWith("河北省 唐山市"));
         }
     }

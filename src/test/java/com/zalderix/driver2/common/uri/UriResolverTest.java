@@ -10,11 +10,9 @@ import android.net.Uri;
 import com.zalderix.BackendTestBase;
 import com.zalderix.driver2.business.running.GoodDetailActivity;
 import com.zalderix.driver2.home.HomeFragmentTest;
-import com.zalderix.logistics_driver.common.DataManager;
 import com.zalderix.logistics_driver.main.ADActivity;
 import com.zalderix.logistics_driver.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -22,12 +20,6 @@ import org.robolectric.annotation.Config;
 /** MainActivity needs the real TabHost (see HomeFragmentTest). */
 @Config(shadows = {HomeFragmentTest.RealTabHost.class, HomeFragmentTest.RealTabSpec.class})
 public class UriResolverTest extends BackendTestBase {
-
-    @After
-    public void logout() {
-        DataManager.updateToken(null);
-        DataManager.updateUserCenter(null);
-    }
 
     /** Deep link: a goods link opens the splash, which goes on to the main screen, which opens the goods detail. */
     @Test

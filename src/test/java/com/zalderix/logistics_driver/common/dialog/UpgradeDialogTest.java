@@ -12,11 +12,9 @@ import androidx.fragment.app.Fragment;
 import com.zalderix.BackendTestBase;
 import com.zalderix.driver2.home.HomeFragmentTest;
 import com.zalderix.logistics_driver.R;
-import com.zalderix.logistics_driver.common.DataManager;
 import com.zalderix.logistics_driver.main.MainActivity;
 import com.zalderix.logistics_driver.utils.ActivityUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,12 +26,6 @@ import java.time.Duration;
 /** MainActivity needs the real TabHost (see HomeFragmentTest). */
 @Config(shadows = {HomeFragmentTest.RealTabHost.class, HomeFragmentTest.RealTabSpec.class})
 public class UpgradeDialogTest extends BackendTestBase {
-
-    @After
-    public void logout() {
-        DataManager.updateToken(null);
-        DataManager.updateUserCenter(null);
-    }
 
     private static Fragment upgradeDialog(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

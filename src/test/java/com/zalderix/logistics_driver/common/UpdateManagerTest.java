@@ -1,0 +1,48 @@
+package com.zalderix.logistics_driver.common;
+
+import static com.zalderix.logistics_driver.mine.LoginFragmentTest.click;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalderix.BackendTestBase;
+import com.zalderix.driver2.home.HomeFragmentTest;
+import com.zalderix.logistics_driver.R;
+import com.zalderix.logistics_driver.main.MainActivity;
+import com.zalderix.logistics_driver.mine.LoginFragmentTest;
+import com.zalderix.logistics_driver.utils.ActivityUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** MainActivity needs the real TabHost (see HomeFragmentTest). */
+@Config(shadows = {HomeFragmentTest.RealTabHost.class, HomeFragmentTest.RealTabSpec.class})
+public class UpdateManagerTest extends BackendTestBase {
+
+    private static Fragment upgradeDialog(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getTag() != null && f.getTag().startsWith(UpdateManager.class.getName())) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 34: 更新 in the upgrade dialog downloads the announced APK; the stand-in backend does not
+     * serve one, so the download fails and, the update not being forced, the dialog closes.
+     */
+    @Test
+    public void updateDownloadFailureClosesDialog() throws Exception {
+        LoginFragmentTest.signedIn("13900000051", "abc123");
+        ActivityUtil.toMain(RuntimeEnvironment.getApplication(), 3);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        click(main.findViewById(R.id.ll_update));
+        await(() -> upgradeDialog(main) != null && upgradeDialog(main).getView() != null);
+        click(upgradeDialog(main).getView().findViewById(R.id.tv_ok));
+        await(() -> upgradeDialog(main) == null);
+    }
+}
