@@ -30,7 +30,8 @@ public class CardListFragmentTest extends BackendTestBase {
     /** 我的银行卡 from the wallet: tapping a card unbinds it after the SMS check; the list then empties. */
     @Test
     public void unbindBankCard() throws Exception {
-        MineFragmentTest.logIn();
+        String phone = "13900001002";
+        MineFragmentTest.logIn(phone);
         HttpMethods.getInstance().mApi.postBody("app/api/v1/bankcard/save",
                 "{\"no\":\"6222021234567890128\",\"holder\":\"张师傅\"}").blockingFirst();
         ActivityUtil.toWallet(RuntimeEnvironment.getApplication());
@@ -47,11 +48,11 @@ public class CardListFragmentTest extends BackendTestBase {
         final PhoneVerifyActivity verify = Robolectric.buildActivity(PhoneVerifyActivity.class, next).setup().get();
         assertEquals("解绑银行卡", ((Actionbar) verify.findViewById(R.id.actionbar)).getmViewActionbarTitle().getText().toString());
         verify.findViewById(R.id.tv_getcode).performClick();
-        await(() -> backend.lastSmsCode("13800000000") != null);
-        ((EditText) verify.findViewById(R.id.et_code)).setText("000000".equals(backend.lastSmsCode("13800000000")) ? "111111" : "000000");
+        await(() -> backend.lastSmsCode(phone) != null);
+        ((EditText) verify.findViewById(R.id.et_code)).setText("000000".equals(backend.lastSmsCode(phone)) ? "111111" : "000000");
         verify.findViewById(R.id.tv_submit).performClick();
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) verify.findViewById(R.id.et_code)).setText(backend.lastSmsCode("13800000000"));
+        ((EditText) verify.findViewById(R.id.et_code)).setText(backend.lastSmsCode(phone));
         verify.findViewById(R.id.tv_submit).performClick();
         await(verify::isFinishing);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());

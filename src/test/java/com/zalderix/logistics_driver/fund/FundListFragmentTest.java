@@ -43,7 +43,7 @@ public class FundListFragmentTest extends BackendTestBase {
     /** 账单: freight in and withdrawal out, newest first; 筛选 narrows to one type; a row opens its detail. */
     @Test
     public void billListFilterAndDetail() throws Exception {
-        WithDrawActivityTest.earnFreightWithCard(backend);
+        WithDrawActivityTest.earnFreightWithCard("13900001005");
         HttpMethods.getInstance().mApi.postBody("app/api/v1/wallet/withdraw", "{\"amount\":\"100\"}").blockingFirst();
         ActivityUtil.toWallet(RuntimeEnvironment.getApplication());
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, MineFragmentTest.nextStarted()).setup().get();

@@ -42,7 +42,7 @@ public class SettleFragmentTest extends BackendTestBase {
     /** 我的结算单: the list shows the bill in transit; its detail follows the shipper's steps to 已结算. */
     @Test
     public void settlementListAndDetail() throws Exception {
-        MineFragmentTest.logIn();
+        MineFragmentTest.logIn("13900001003");
         String id = openSettlement(backend);
         ActivityUtil.toSettle(RuntimeEnvironment.getApplication());
         SimpleActivity list = Robolectric.buildActivity(SimpleActivity.class, MineFragmentTest.nextStarted()).setup().get();

@@ -48,7 +48,8 @@ public class WalletActivityTest extends BackendTestBase {
      */
     @Test
     public void emptyWalletLeadsToAddingABankCard() throws Exception {
-        MineFragmentTest.logIn();
+        String phone = "13900001001"; // a new driver: no money, no card
+        MineFragmentTest.logIn(phone);
         ActivityUtil.toWallet(RuntimeEnvironment.getApplication());
         final WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, MineFragmentTest.nextStarted()).setup().get();
         final TextView bankNum = wallet.findViewById(R.id.tv_bank_num);
@@ -62,20 +63,19 @@ public class WalletActivityTest extends BackendTestBase {
 
         // SMS check (type 2, 添加银行卡)
         final PhoneVerifyActivity verify = Robolectric.buildActivity(PhoneVerifyActivity.class, next).setup().get();
-        assertEquals("1380****000", ((TextView) verify.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("1390****001", ((TextView) verify.findViewById(R.id.tv_phone)).getText().toString());
         verify.findViewById(R.id.tv_getcode).performClick();
-        await(() -> backend.lastSmsCode("13800000000") != null);
-        ((EditText) verify.findViewById(R.id.et_code)).setText(backend.lastSmsCode("13800000000"));
+        await(() -> backend.lastSmsCode(phone) != null);
+        ((EditText) verify.findViewById(R.id.et_code)).setText(backend.lastSmsCode(phone));
         verify.findViewById(R.id.tv_submit).performClick();
         await(verify::isFinishing);
         next = shadowOf(verify).getNextStartedActivity();
         assertEquals(AddCardFragment.class.getName(), next.getStringExtra("fragment_name"));
 
-        // card form: holder prefilled from the user center, checks before sending
+        // card form (holder prefilled from the user center: none yet), checks before sending
         final SimpleActivity form = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
         EditText name = form.findViewById(R.id.et_name);
         EditText no = form.findViewById(R.id.et_bankNo);
-        assertEquals("张师傅", name.getText().toString());
         assertFalse(form.findViewById(R.id.tv_commit).isEnabled());
         name.setText("Zhang");
         no.setText("6222021234567890128");

@@ -22,13 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 public class WithDrawActivityTest extends BackendTestBase {
 
-    /** The driver earns a paid settlement (4800.00 into the wallet) and has a bank card. */
-    public static void earnFreightWithCard(BackendServer backend) throws Exception {
-        MineFragmentTest.logIn();
+    /** A new driver logs in, earns a paid settlement (4800.00 into the wallet) and binds a bank card. */
+    public static void earnFreightWithCard(String phone) throws Exception {
+        MineFragmentTest.logIn(phone);
         String settle = SettleFragmentTest.openSettlement(backend);
         backend.advanceSettle(settle, null);
         backend.advanceSettle(settle, null);
@@ -54,7 +52,8 @@ public class WithDrawActivityTest extends BackendTestBase {
      */
     @Test
     public void withdrawToBankCard() throws Exception {
-        earnFreightWithCard(backend);
+        String phone = "13900001004";
+        earnFreightWithCard(phone);
         ActivityUtil.toWallet(RuntimeEnvironment.getApplication());
         final WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, MineFragmentTest.nextStarted()).setup().get();
         await(() -> "1张".equals(((TextView) wallet.findViewById(R.id.tv_bank_num)).getText().toString()));
@@ -75,8 +74,8 @@ public class WithDrawActivityTest extends BackendTestBase {
         withdraw.findViewById(R.id.tv_submit).performClick();
         View verify = WalletActivityTest.dialog(withdraw, SafetyVerifyDialog.class);
         verify.findViewById(R.id.tv_getcode).performClick();
-        await(() -> backend.lastSmsCode("13800000000") != null);
-        ((EditText) verify.findViewById(R.id.et_code)).setText(backend.lastSmsCode("13800000000"));
+        await(() -> backend.lastSmsCode(phone) != null);
+        ((EditText) verify.findViewById(R.id.et_code)).setText(backend.lastSmsCode(phone));
         verify.findViewById(R.id.tv_confirm).performClick();
         await(withdraw::isFinishing);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());

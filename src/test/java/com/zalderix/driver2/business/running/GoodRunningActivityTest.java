@@ -32,7 +32,8 @@ public class GoodRunningActivityTest extends BackendTestBase {
     /** Picks a place level by level in the location dialog, then confirms. */
     private static void pickPlace(TextView opener, String... labels) throws Exception {
         tap(opener);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        final Dialog dialog = ShadowDialog.getLatestDialog();
         final RecyclerView rv = dialog.findViewById(R.id.rv_locations);
         for (final String label : labels) {
             final View[] hit = new View[1];
@@ -49,6 +50,7 @@ public class GoodRunningActivityTest extends BackendTestBase {
             tap(hit[0]);
         }
         tap(dialog.findViewById(R.id.tv_confirm));
+        await(() -> !dialog.isShowing());
     }
 
     /** The driver adds a frequent route from the list's footer; the list shows it once the add screen returns. */

@@ -1,0 +1,59 @@
+package com.zalderix.logistics_driver.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalderix.BackendTestBase;
+import com.zalderix.driver2.SimpleActivity;
+import com.zalderix.logistics_driver.R;
+import com.zalderix.logistics_driver.utils.ActivityUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class CarDetailFragmentTest extends BackendTestBase {
+
+    /**
+     * 车辆认证 after a refusal: the load is checked (whole tonnes 1-99, typed on the keypad the
+     * field offers), and with both licence pictures uploaded the certification is sent.
+     */
+    @Test
+    public void refusedVehicleSendsCertificationAgain() throws Exception {
+        backend.reviewCert("13800000000", "car", false, "行驶证不清晰");
+        MineFragmentTest.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityUtil.toCarDetail(RuntimeEnvironment.getApplication());
+        final SimpleActivity form = Robolectric.buildActivity(SimpleActivity.class, MineFragmentTest.nextStarted()).setup().get();
+        await(() -> "行驶证不清晰".equals(((TextView) form.findViewById(R.id.fail_reason)).getText().toString()));
+        DriverDetailFragmentTest.pickPicture(form, R.id.iv_driver_card);
+        DriverDetailFragmentTest.pickPicture(form, R.id.iv_transport_qa_card);
+
+        EditText weight = form.findViewById(R.id.et_carcerti_carweight);
+        await(() -> weight.getText().length() > 0);
+        weight.setText("");
+        weight.requestFocus();
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0}) {
+            weight.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            weight.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        final int[] tries = {0};
+        await(() -> {
+            // the pictures upload in the background; submit until they are in
+            if (tries[0]++ % 10 == 0) WalletActivityTest.click(form.findViewById(R.id.tv_submit));
+            return "车辆载重应在1-99吨之间".equals(ShadowToast.getTextOfLatestToast());
+        });
+
+        weight.setText("30");
+        WalletActivityTest.click(form.findViewById(R.id.tv_submit));
+        await(() -> "认证已提交".equals(ShadowToast.getTextOfLatestToast()));
+        await(form::isFinishing);
+    }
+}
