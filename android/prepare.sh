@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Android steps that plain Maven lacks, run in generate-sources:
-# unpack each AAR's classes onto the class path, run aapt over the app's and the AARs' res
+# unpack each AAR's classes onto the class path (moving material-calendarview off support-v4), run aapt over the app's and the AARs' res
 # (R classes + resource apk), and write the test_config.properties that Robolectric reads.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -26,6 +26,7 @@ for aar in "$t"/aars/*.aar; do
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
   fi
 done
+java -cp "$t/tools/*" "$base/android/Relocate.java" "$t/classes"
 assets="$base/src/main/assets"
 mkdir -p "$assets"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" \
