@@ -1301,7 +1301,6 @@ public class BackendServer {
     }
 
     private JsonElement withdraw(User u, Req r) {
-        checkCode(u.phone, r.need("smsCode", "请输入验证码"));
         BigDecimal amount;
         try {
             amount = new BigDecimal(r.need("amount", "请输入提现金额"));

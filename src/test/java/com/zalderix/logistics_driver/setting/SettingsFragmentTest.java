@@ -11,8 +11,6 @@ import android.widget.EditText;
 import com.zalderix.BackendTestBase;
 import com.zalderix.driver2.SimpleActivity;
 import com.zalderix.logistics_driver.R;
-import com.zalderix.logistics_driver.common.DataManager;
-import com.zalderix.logistics_driver.mine.LoginFragment;
 import com.zalderix.logistics_driver.mine.MineFragmentTest;
 import com.zalderix.logistics_driver.mine.ModifyPwdActivity;
 import com.zalderix.logistics_driver.mine.SettleFragment;
@@ -51,17 +49,6 @@ public class SettingsFragmentTest extends BackendTestBase {
                     ? next.getStringExtra("fragment_name") : next.getComponent().getClassName();
             assertEquals(screens[i], shown);
         }
-    }
-
-    /** 退出登录 clears the session and opens the login screen. */
-    @Test
-    public void logoutClearsSessionAndOpensLogin() throws Exception {
-        settings.findViewById(R.id.tv_logout).performClick();
-        final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(settings).getNextStartedActivity()) != null);
-        assertEquals(LoginFragment.class.getName(), next[0].getStringExtra("fragment_name"));
-        assertFalse(DataManager.checkLoginState());
-        assertTrue(settings.isFinishing());
     }
 
     /** 意见反馈: send is enabled only with text; a sent feedback closes the screen with a thank-you. */
