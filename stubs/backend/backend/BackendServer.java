@@ -1326,6 +1326,7 @@ public class BackendServer {
     private JsonElement saveCard(User u, Req r) {
         String no = r.need("no", "银行卡账号不能为空").replace(" ", "");
         String holder = r.need("holder", "持卡人姓名不能为空");
+        if (!holder.matches("[\\u4e00-\\u9fa5]{2,7}")) throw new Fail(FAIL, "持卡人姓名应为2-7个汉字");
         if (!no.matches("\\d{12,19}")) throw new Fail(FAIL, "银行卡账号格式不正确");
         if (u.fullName != null && !u.fullName.isEmpty() && !u.fullName.equals(holder)) throw new Fail(FAIL, "持卡人须与认证姓名一致");
         for (JsonObject c : u.cards) if (no.equals(str(c, "no"))) throw new Fail(FAIL, "该银行卡已绑定");
@@ -1399,6 +1400,35 @@ public class BackendServer {
             u.certStatus = pass ? 2 : 3;
             u.opinion = pass ? "" : orElse(reason, "资料不符");
         }
+    }
+
+    /** What the driver with this phone has sent as feedback, oldest first. */
+    public synchronized List<String> feedbacks(String phone) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject f : users.get(phone).feedbacks) out.add(str(f, "content"));
+        return out;
+    }
+
+    /** Publishes version of the hybrid package key: a zip of the files (name -> text), listed by the sso version call. */
+    public synchronized void publishHybrid(String key, String version, Map<String, String> contents) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (Map.Entry<String, String> e : contents.entrySet()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(e.getKey()));
+                zip.write(e.getValue().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        String name = "hybrid-" + key + "-" + version + ".zip";
+        files.put(name, new StoredFile(name, "application/zip", bytes.toByteArray()));
+        JsonArray versions = new JsonArray();
+        for (JsonElement e : arr(data, "sdkVersions")) if (!key.equals(str(e.getAsJsonObject(), "key"))) versions.add(e);
+        JsonObject v = new JsonObject();
+        v.addProperty("key", key);
+        v.addProperty("version", version);
+        v.addProperty("url", fileUrl(null, name));
+        versions.add(v);
+        data.add("sdkVersions", versions);
     }
 
     /** The shipper picks a signed-up driver: a settlement bill in transit (status 0) is opened. */

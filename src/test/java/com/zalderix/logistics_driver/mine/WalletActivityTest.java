@@ -12,11 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalderix.BackendTestBase;
 import com.zalderix.driver2.SimpleActivity;
 import com.zalderix.logistics_driver.R;
 import com.zalderix.logistics_driver.fund.AddCardFragment;
+import com.zalderix.logistics_driver.mine.dialog.BankListDialog;
 import com.zalderix.logistics_driver.mine.dialog.WalletDialog;
 import com.zalderix.logistics_driver.utils.ActivityUtil;
 
@@ -44,7 +46,8 @@ public class WalletActivityTest extends BackendTestBase {
 
     /**
      * An empty wallet shows its totals; 提现 without a card offers 添加储蓄卡, which leads through
-     * the SMS check to the card form; the added card shows in the wallet.
+     * the SMS check to the card form (each rule's message, the bank from the allowed list); the
+     * added card shows in the wallet.
      */
     @Test
     public void emptyWalletLeadsToAddingABankCard() throws Exception {
@@ -77,15 +80,31 @@ public class WalletActivityTest extends BackendTestBase {
         EditText name = form.findViewById(R.id.et_name);
         EditText no = form.findViewById(R.id.et_bankNo);
         assertFalse(form.findViewById(R.id.tv_commit).isEnabled());
-        name.setText("Zhang");
+        String[][] refused = {{" ", "6222021234567890128", "持卡人姓名不能为空"}, {"Zhang", "6222021234567890128", "持卡人姓名必须为汉字"},
+                {"张师傅张师傅张师", "6222021234567890128", "持卡人姓名应为2-7个汉字"}, {"张师傅", " ", "银行卡账号不能为空"},
+                {"张师傅", "62220212", "银行卡账号格式不正确"}};
+        for (String[] c : refused) {
+            name.setText(c[0]);
+            no.setText(c[1]);
+            click(form.findViewById(R.id.tv_commit));
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+        // one character passes the form; the platform refuses it and the form can be sent again
+        name.setText("张");
         no.setText("6222021234567890128");
         click(form.findViewById(R.id.tv_commit));
-        assertEquals("持卡人姓名必须为汉字", ShadowToast.getTextOfLatestToast());
+        await(() -> "持卡人姓名应为2-7个汉字".equals(ShadowToast.getTextOfLatestToast()) && form.findViewById(R.id.tv_commit).isEnabled());
+
+        // the bank is picked from the platform's allowed list
+        final TextView bank = form.findViewById(R.id.tv_bankName);
+        click(bank);
+        await(() -> form.getSupportFragmentManager().findFragmentByTag(BankListDialog.class.getName()) != null);
+        final RecyclerView banks = dialog(form, BankListDialog.class).findViewById(R.id.recycleview);
+        await(() -> banks.getAdapter().getItemCount() == 7 && banks.getChildCount() > 0);
+        assertEquals("中国工商银行", ((TextView) banks.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        banks.getChildAt(0).findViewById(R.id.ll_root).performClick();
+        assertEquals("中国工商银行", bank.getText().toString());
         name.setText("张师傅");
-        no.setText("62220212");
-        click(form.findViewById(R.id.tv_commit));
-        assertEquals("银行卡账号格式不正确", ShadowToast.getTextOfLatestToast());
-        no.setText("6222021234567890128");
         click(form.findViewById(R.id.tv_commit));
         await(form::isFinishing);
         assertEquals("添加银行卡成功", ShadowToast.getTextOfLatestToast());

@@ -58,6 +58,8 @@ public class WithDrawActivityTest extends BackendTestBase {
         final WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, MineFragmentTest.nextStarted()).setup().get();
         await(() -> "1张".equals(((TextView) wallet.findViewById(R.id.tv_bank_num)).getText().toString()));
         assertEquals("4800.00", ((TextView) wallet.findViewById(R.id.tv_current_money)).getText().toString());
+        assertEquals("4800.00", ((TextView) wallet.findViewById(R.id.tv_total_money)).getText().toString());
+        assertEquals("0.00", ((TextView) wallet.findViewById(R.id.tv_consumption_money)).getText().toString());
         WalletActivityTest.click(wallet.findViewById(R.id.withDraw));
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WithDrawActivity.class.getName(), next.getComponent().getClassName());

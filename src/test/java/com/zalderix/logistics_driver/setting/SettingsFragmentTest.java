@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 public class SettingsFragmentTest extends BackendTestBase {
 
     private SimpleActivity settings;
@@ -51,7 +53,7 @@ public class SettingsFragmentTest extends BackendTestBase {
         }
     }
 
-    /** 意见反馈: send is enabled only with text; a sent feedback closes the screen with a thank-you. */
+    /** 意见反馈: send is enabled only with text; a sent feedback closes the screen with a thank-you and is kept by the platform. */
     @Test
     public void feedbackIsSent() throws Exception {
         settings.findViewById(R.id.tv_feedback).performClick();
@@ -63,5 +65,6 @@ public class SettingsFragmentTest extends BackendTestBase {
         feedback.findViewById(R.id.tv_submit).performClick();
         await(feedback::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList("装货点排队太久"), backend.feedbacks(MineFragmentTest.DRIVER));
     }
 }
