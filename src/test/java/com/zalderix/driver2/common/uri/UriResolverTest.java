@@ -15,6 +15,7 @@ import com.zalderix.logistics_driver.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** MainActivity needs the real TabHost (see HomeFragmentTest). */
@@ -26,7 +27,11 @@ public class UriResolverTest extends BackendTestBase {
     public void goodsLinkOpensGoodDetail() throws Exception {
         HomeFragmentTest.login();
 
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("logisticsdriver://good?id=S1001&online=1"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("logisticsdriver://good?id=S1001&online=1"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        // the manifest routes the link to the splash
+        assertEquals(ADActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
         final ADActivity splash = Robolectric.buildActivity(ADActivity.class, link).setup().get();
         final Intent[] main = new Intent[1];
         await(() -> (main[0] = shadowOf(splash).getNextStartedActivity()) != null);
