@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalderix.driver2.home.HomeFragmentTest.row;
 import static com.zalderix.driver2.home.HomeFragmentTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,24 +14,39 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
+import android.widget.TabHost;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalderix.BackendTestBase;
 import com.zalderix.common.network.HttpMethods;
 import com.zalderix.common.utils.MapUtil;
 import com.zalderix.driver2.home.HomeFragmentTest;
 import com.zalderix.logistics_driver.common.CommonPath;
+import com.zalderix.driver2.business.bill.TransportBillTabFragment;
+import com.zalderix.driver2.business.bill.bean.TransportBillData;
+import com.zalderix.driver2.home.bean.RecommendGoodData;
+import com.zalderix.logistics_driver.main.MainActivity;
+import com.zalderix.logistics_driver.mine.CarDetailFragment;
 import com.zalderix.logistics_driver.mine.DriverDetailFragment;
+import com.heaven7.adapter.QuickRecycleViewAdapter;
+import com.heaven7.android.pullrefresh.PullToRefreshLayout;
 import com.huochaoduo.hcddriver.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+@Config(shadows = {HomeFragmentTest.RealTabHost.class, HomeFragmentTest.RealTabSpec.class})
 public class GoodDetailActivityTest extends BackendTestBase {
 
     @Before
@@ -66,10 +82,24 @@ public class GoodDetailActivityTest extends BackendTestBase {
         return rob;
     }
 
-    /** A certified driver grabs part of an online source: a bill is created and the result goes back to the caller. */
+    /**
+     * A certified driver opens an online source from the 找货 tab and grabs part of it: a bill is
+     * created, and the result brings the driver to the 运单 tab's 运输中 list, which shows the bill.
+     */
     @Test
     public void grabOnlineGoodsCreatesBill() throws Exception {
-        GoodDetailActivity detail = openDetail("S1003", true);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("position", 1)).setup().get();
+        final RecyclerView rv = ((PullToRefreshLayout) main.findViewById(R.id.pullToRefresh)).getRecyclerView();
+        final QuickRecycleViewAdapter<RecommendGoodData> goods = (QuickRecycleViewAdapter<RecommendGoodData>) rv.getAdapter();
+        await(() -> goods.getAdapterManager().getItemSize() >= 3 && row(rv, 2) != null);
+        assertEquals("S1003", goods.getAdapterManager().getItemAt(2).getId());
+        shadowOf(main).clearNextStartedActivities();
+        tap(row(rv, 2));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, open).setup().get();
+        final TextView name = detail.findViewById(R.id.tv_good_name);
+        await(() -> name.getText().length() > 0);
         assertEquals("水泥熟料", ((TextView) detail.findViewById(R.id.tv_good_name)).getText().toString());
         GoodRobActivity rob = openRob(detail);
         assertEquals("京A12345", ((EditText) rob.findViewById(R.id.et_car)).getText().toString());
@@ -89,6 +119,23 @@ public class GoodDetailActivityTest extends BackendTestBase {
         shadowOf(detail).receiveResult(new Intent(detail, GoodRobActivity.class), Activity.RESULT_OK, result);
         assertTrue(detail.isFinishing());
         assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra("arg1", -1));
+
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        await(() -> {
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("运单");
+            if (tab == null || tab.getView() == null) return false;
+            if (((ViewPager) tab.getView().findViewById(R.id.vp)).getCurrentItem() != 1) return false;
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (!"运输中".equals(f.getArguments().getString("arg1"))) continue;
+                QuickRecycleViewAdapter<TransportBillData> a = (QuickRecycleViewAdapter<TransportBillData>)
+                        ((TransportBillTabFragment) f).getPullToRefreshLayout().getAdapter();
+                for (TransportBillData b : a.getAdapterManager().getItems()) {
+                    if ("S1003".equals(b.getSourceId()) && b.getOrderState() == 1) return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(2, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     /** An empty or too large weight grabs nothing; a whole-truck source comes with its amount fixed. */
@@ -99,6 +146,8 @@ public class GoodDetailActivityTest extends BackendTestBase {
         TextView grab = rob.findViewById(R.id.tv_rob);
         tap(grab);
         assertEquals("重量不能为空", ShadowToast.getTextOfLatestToast());
+        for (char ch : "12.34567".toCharArray()) weight.getText().append(String.valueOf(ch));
+        assertEquals("12.3456", weight.getText().toString());
 
         weight.setText("1000");
         assertTrue(grab.isEnabled());
@@ -123,11 +172,35 @@ public class GoodDetailActivityTest extends BackendTestBase {
         await(() -> "已报名".equals(button.getText().toString()));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertFalse(button.isEnabled());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.vg_signup).getVisibility());
+
+        // opened from an offline bill (as the 运单 list opens one), the detail leaves out the sign-up part
+        Intent fromBill = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class)
+                .putExtra("arg1", "F2001").putExtra("arg2", false).putExtra("arg3", true).putExtra("arg4", 1);
+        final GoodDetailActivity billDetail = Robolectric.buildActivity(GoodDetailActivity.class, fromBill).setup().get();
+        final TextView name = billDetail.findViewById(R.id.tv_offline_good_name);
+        await(() -> name.getText().length() > 0);
+        assertEquals(View.GONE, billDetail.findViewById(R.id.vg_signup).getVisibility());
     }
 
     /** An uncertified driver who taps grab gets the "去认证" dialog, which leads to the driver certification screen. */
     @Test
     public void uncertifiedDriverIsSentToCertification() throws Exception {
+        backend.reviewCert("13800000000", "car", false, "行驶证不清晰");
+        try {
+            // 21004: the vehicle is not certified, and 去认证 opens the vehicle certification screen
+            final GoodDetailActivity detail = openDetail("S1003", true);
+            tap(detail.findViewById(R.id.tv_rob));
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("请先完成车辆认证", ((TextView) dialog.findViewById(R.id.verify_content)).getText().toString());
+            tap(dialog.findViewById(R.id.tv_ok));
+            final Intent[] next = new Intent[1];
+            await(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
+            assertEquals(CarDetailFragment.class.getName(), next[0].getStringExtra("fragment_name"));
+        } finally {
+            backend.reviewCert("13800000000", "car", true, null);
+        }
         backend.reviewCert("13800000000", "driver", false, "证件不清晰");
         try {
             final GoodDetailActivity detail = openDetail("S1003", true);
