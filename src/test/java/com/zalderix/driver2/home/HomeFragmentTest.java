@@ -1,6 +1,7 @@
 package com.zalderix.driver2.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.zalderix.BackendTestBase;
 import com.zalderix.common.network.HttpMethods;
@@ -33,7 +39,14 @@ import com.zalderix.logistics_driver.main.MainActivity;
 import com.zalderix.passport.rx.HttpFunc;
 import com.huochaoduo.hcddriver.R;
 
+import java.io.File;
+import java.io.FileReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+
+import backend.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -150,5 +163,56 @@ public class HomeFragmentTest extends BackendTestBase {
         await(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.swipeLayout).getVisibility());
         assertEquals(View.GONE, holder.getVisibility());
+    }
+
+    /** Pulls the home list down, as the driver does to refresh it. */
+    private static void pull(View swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /**
+     * With no goods to offer the list shows its empty view; a pull asks again and shows the goods;
+     * a server out of reach brings the full-screen error page.
+     */
+    @Test
+    public void emptyViewPullToRefreshAndErrorPage() throws Exception {
+        JsonObject data;
+        try (FileReader r = new FileReader("stubs/backend/data.json")) {
+            data = JsonParser.parseReader(r).getAsJsonObject();
+        }
+        data.add("sources", new JsonArray());
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        BackendServer noGoods = BackendServer.start(0, file);
+        String api = System.getProperty("api.url");
+        System.setProperty("api.url", "http://localhost:" + noGoods.getPort() + "/");
+        try {
+            login();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            final ViewGroup content = activity.findViewById(R.id.vg_list_content);
+            final View swipe = activity.findViewById(R.id.swipeLayout);
+            await(() -> content.findViewById(R.id.iv_notice) != null);
+            assertNull(content.findViewById(R.id.rv_goods_src));
+            assertEquals(View.VISIBLE, swipe.getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.vg_holder).getVisibility());
+
+            System.setProperty("api.url", api);
+            pull(swipe);
+            await(() -> content.findViewById(R.id.rv_goods_src) != null
+                    && ((RecyclerView) content.findViewById(R.id.rv_goods_src)).getAdapter().getItemCount() > 0);
+
+            noGoods.stop();
+            System.setProperty("api.url", "http://localhost:" + noGoods.getPort() + "/");
+            pull(swipe);
+            final ViewGroup holder = activity.findViewById(R.id.vg_holder);
+            await(() -> holder.getVisibility() == View.VISIBLE && holder.findViewById(R.id.tv_reload) != null);
+            assertEquals(View.GONE, swipe.getVisibility());
+        } finally {
+            System.setProperty("api.url", api);
+            noGoods.stop();
+        }
     }
 }
