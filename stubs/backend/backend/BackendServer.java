@@ -507,7 +507,9 @@ public class BackendServer {
                 b.addProperty("waybillOrderStatus", 2);
                 b.addProperty("waybillLoadTime", now());
                 JsonObject o = new JsonObject();
-                o.addProperty("isStartWlhyUpload", flag("wlhyUpload"));
+                // the freight platform tracks every bill (wlhyUpload) or the bills of a source that asks for it
+                JsonObject from = sources.get(str(b, "sourceId"));
+                o.addProperty("isStartWlhyUpload", from != null && from.has("wlhyUpload") && from.get("wlhyUpload").getAsBoolean() ? "1" : flag("wlhyUpload"));
                 o.addProperty("isStopWlhyUpload", "0");
                 return o;
             }

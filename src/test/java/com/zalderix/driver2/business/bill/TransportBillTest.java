@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,19 +24,25 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.heaven7.adapter.QuickRecycleViewAdapter;
 import com.huochaoduo.hcddriver.R;
+import com.hdgq.locationlib.LocationOpenApi;
+import com.hdgq.locationlib.listener.OnResultListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalderix.BackendTestBase;
 import com.zalderix.common.network.HttpMethods;
 import com.zalderix.driver2.SimpleActivity;
 import com.zalderix.driver2.business.FileWebViewActivity;
 import com.zalderix.driver2.business.bill.bean.TransportBillData;
+import com.zalderix.driver2.home.HomeFragmentTest;
 import com.zalderix.driver2.utils.ImageUploader;
 import com.zalderix.logistics_driver.common.CommonPath;
 import com.zalderix.logistics_driver.common.DataManager;
@@ -44,8 +51,10 @@ import com.zalderix.logistics_driver.entity.ResCommon;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -128,12 +137,16 @@ public class TransportBillTest extends BackendTestBase {
         return api("waybill/order/onPassage", load);
     }
 
-    /** A new bill grabbed from a goods source, moved on to the state (1 to 5). */
     private static String bill(int state) throws Exception {
+        return bill("S1001", state);
+    }
+
+    /** A new bill grabbed from a goods source, moved on to the state (1 to 5). */
+    private static String bill(String source, int state) throws Exception {
         for (String w : waiting) load(w);  // fails harmlessly for a bill a test has moved on
         waiting.clear();
         JsonObject grab = new JsonObject();
-        grab.addProperty("sourceId", "S1001");
+        grab.addProperty("sourceId", source);
         grab.addProperty("carryAmount", "1");
         String id = data(api("waybill/order/create", grab)).getAsJsonObject().get("id").getAsString();
         if (state == 1) waiting.add(id);
@@ -302,6 +315,39 @@ public class TransportBillTest extends BackendTestBase {
         assertNull(shadowOf(none).getNextStartedActivity());
     }
 
+    /** A bill on its way: the planned route on the map, 导航 toggles the map, the time nodes, the receipt image. */
+    @Test
+    public void detailShowsTrackTimeNodesAndReceipts() throws Exception {
+        String id = bill(3);
+        final TransportBillDetailActivity a = detail(id).get();
+        final AMap map = ((MapView) a.findViewById(R.id.mapView)).getMap();
+        await(() -> !map.getPolylines().isEmpty());
+        assertEquals(11, map.getPolylines().get(0).getPoints().size());  // the route from S1001's start to its end
+        TextView track = a.findViewById(R.id.tv_track);
+        pause();
+        track.performClick();
+        assertEquals("运单详情", track.getText().toString());
+        pause();
+        track.performClick();
+        assertEquals("导航", track.getText().toString());
+
+        ViewGroup info = a.findViewById(R.id.itemInfo_bill_info);
+        View node = null;
+        for (int i = 0; i < info.getChildCount(); i++) {
+            if (((TextView) info.getChildAt(i)).getText().toString().startsWith("时间节点")) node = info.getChildAt(i);
+        }
+        pause();
+        node.performClick();
+        ViewGroup lines = dialog(a).findViewById(R.id.infoView);
+        List<String> nodes = new ArrayList<>();
+        for (int i = 0; i < lines.getChildCount(); i++) nodes.add(((TextView) lines.getChildAt(i)).getText().toString());
+        assertEquals(nodes.toString(), 4, nodes.size());  // published, grabbed, loaded, receipt sent: oldest first
+        assertTrue(nodes.get(0).startsWith("货源发布时间:  2026-12-01"));
+
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_images).getVisibility());
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_images)).getAdapter().getItemCount());
+    }
+
     // ---- job 24: confirm loading
 
     /** An empty amount is ignored; the amount keeps at most 4 decimals and moves the bill to loaded. */
@@ -329,6 +375,34 @@ public class TransportBillTest extends BackendTestBase {
         JsonObject stored = stored(id);
         assertEquals(2, stored.get("waybillOrderStatus").getAsInt());
         assertEquals("12.3456", stored.get("actualAmount").getAsString());
+    }
+
+    /** For a source the freight platform tracks, the server asks for tracking: confirming the load starts it. */
+    @Test
+    public void confirmLoadingStartsTrackingWhenServerAsks() throws Exception {
+        String id = bill("S1003", 1);
+        // the app starts the SDK once, as MainActivity does at start
+        LocationOpenApi.init(RuntimeEnvironment.getApplication(), "id", "security", "sender", "release", new OnResultListener() {
+            @Override public void onSuccess() { }
+            @Override public void onFailure(String code, String message) { }
+        });
+        final TransportBillDetailActivity a = detail(id).get();
+        pause();
+        a.findViewById(R.id.tv_upload).performClick();
+        View dialog = dialog(a);
+        ((EditText) dialog.findViewById(R.id.et_load)).setText("30");
+        pause();
+        dialog.findViewById(R.id.tv_ok).performClick();
+        await(a::isFinishing);
+        JsonObject stored = stored(id);
+        assertEquals(2, stored.get("waybillOrderStatus").getAsInt());
+        String started = "start: " + stored.get("waybillOrderNo").getAsString() + "/0000 140213->140105; ";
+        await(() -> {
+            for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("LocationOpenApi")) {
+                if (log.msg.equals(started)) return true;
+            }
+            return false;
+        });
     }
 
     // ---- job 25: upload / re-upload receipts
@@ -370,6 +444,21 @@ public class TransportBillTest extends BackendTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(up.findViewById(R.id.tv_submit).isEnabled());
 
+        // four at most: the picker is asked for the three left, and with four the "+" tile goes
+        Thread.sleep(900);  // the picker ignores a second open within 800 ms of wall-clock time
+        HomeFragmentTest.tap(HomeFragmentTest.row(grid, 1));
+        pick = shadowOf(up).getNextStartedActivityForResult();
+        assertEquals(3, PictureSelectionConfig.getInstance().maxSelectNum);
+        picked.clear();
+        for (int i = 0; i < 3; i++) {
+            LocalMedia more = new LocalMedia();
+            more.setPath(imageFile().getPath());
+            picked.add(more);
+        }
+        shadowOf(up).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, grid.getAdapter().getItemCount());
+
         pause();
         up.findViewById(R.id.tv_submit).performClick();
         await(up::isFinishing);
@@ -377,7 +466,7 @@ public class TransportBillTest extends BackendTestBase {
         assertEquals("上传回单 成功!", toast());
         JsonObject stored = stored(id);
         assertEquals(3, stored.get("waybillOrderStatus").getAsInt());
-        assertEquals(1, stored.getAsJsonArray("receipts").size());
+        assertEquals(4, stored.getAsJsonArray("receipts").size());
     }
 
     /** A rejected receipt is shown with its cause and sent again by key, with the real load required. */
@@ -493,21 +582,26 @@ public class TransportBillTest extends BackendTestBase {
     /** A bill waiting for the receipt check shows the QR button only with a code; the code screen draws it. */
     @Test
     public void entryQrCode() throws Exception {
-        final String id = bill(3);
+        final String none = bill(3);
+        final String id = bill("S1003", 3);
         final Fragment bills = billsScreen();
-        await(() -> listed(tab(bills, "全部"), id));
+        await(() -> listed(tab(bills, "全部"), id) && listed(tab(bills, "全部"), none));
         View row = firstRow(tab(bills, "全部"));
         assertEquals("待确认回单", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
-        assertEquals(View.GONE, row.findViewById(R.id.tv_spec1).getVisibility());  // the seeded sources have no code
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_spec1).getVisibility());
+        View noCode = tab(bills, "全部").getPullToRefreshLayout().getRecyclerView().getLayoutManager().findViewByPosition(1);
+        assertEquals(View.GONE, noCode.findViewById(R.id.tv_spec1).getVisibility());  // S1001 has no code
+        pause();
+        row.findViewById(R.id.tv_spec1).performClick();
+        Intent open = shadowOf(bills.getActivity()).getNextStartedActivity();
+        assertEquals("PYGT-S1003", open.getStringExtra("arg1"));
 
-        ActivityController<EntryQRCodeActivity> c = Robolectric.buildActivity(EntryQRCodeActivity.class,
-                new Intent().putExtra("arg1", "PYGT-" + id)).setup();
+        ActivityController<EntryQRCodeActivity> c = Robolectric.buildActivity(EntryQRCodeActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idle();
         c.windowFocusChanged(true);
         ImageView code = c.get().findViewById(R.id.iv_qr_code);
         assertTrue(code.getDrawable() instanceof BitmapDrawable);
-        pause();
-        c.get().findViewById(R.id.vg_whole).performClick();
+        HomeFragmentTest.tap(c.get().findViewById(R.id.vg_whole));
         assertTrue(c.get().isFinishing());
 
         ActivityController<EntryQRCodeActivity> empty = Robolectric.buildActivity(EntryQRCodeActivity.class,
