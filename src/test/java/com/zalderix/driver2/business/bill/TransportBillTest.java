@@ -575,6 +575,12 @@ public class TransportBillTest extends BackendTestBase {
         JsonObject stored = stored(id);
         assertEquals("[5,3,4,1]", stored.get("discussLevels").toString());
         assertEquals("装货很快", stored.get("discussContent").getAsString());
+
+        // once appraised, a finished bill offers no button at all
+        TransportBillDetailActivity after = detail(id).get();
+        assertEquals(View.GONE, after.findViewById(R.id.tv_apply).getVisibility());
+        assertEquals(View.GONE, after.findViewById(R.id.tv_upload).getVisibility());
+        assertEquals(0, after.findViewById(R.id.vg_operators).getLayoutParams().height);
     }
 
     // ---- job 29: the bill's entry QR code
