@@ -194,9 +194,8 @@ public class DriverDetailFragment extends ActionbarFragment {
         RxTextView.textChanges(tvDrivercertPermittype).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
-                // Setting the text at 290 also runs this watcher, so the permit type copied from
-                // the server at 253 is then replaced by whatever FileUtil.getCodeFromName returns
-                // for the displayed text.
+                // updateInfo shows the name of the server's permit type code; this watcher turns
+                // the shown name back into its code.
                 mData.setDrivingPermitType(FileUtil.getCodeFromName(mList, charSequence.toString()));
             }
         });
@@ -326,7 +325,7 @@ public class DriverDetailFragment extends ActionbarFragment {
 
         etDrivercertName.setText(result.getFullName());
         etDrivercertIccard.setText(result.getIdentityCard());
-        tvDrivercertPermittype.setText(result.getDrivingPermitType());
+        tvDrivercertPermittype.setText(FileUtil.getNameFromCode(mList, result.getDrivingPermitType()));
     }
 
     private void getDataCode() {
