@@ -79,16 +79,32 @@ public class LoginFragmentTest extends BackendTestBase {
         view.performClick();
     }
 
-    /** Job 1: a new number gets a code, logs in with it and, having no password yet, is asked to set one (job 5). */
+    /**
+     * Job 1: a bad number gets no code, a new number gets one, a wrong code is refused with the
+     * server's message, the right one logs in and, having no password yet, is asked to set one (job 5).
+     */
     @Test
     public void codeLoginOfNewNumberThenSetsPassword() throws Exception {
         final SimpleActivity activity = openLogin();
         final String phone = "13900000001";
+        final View getCode = activity.findViewById(R.id.tv_getcode);
+        ((EditText) activity.findViewById(R.id.et_code_phone)).setText("1390000");
+        getCode.performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.et_code_phone)).setText(phone);
-        activity.findViewById(R.id.tv_getcode).performClick();
-        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) activity.findViewById(R.id.et_code)).setText(backend.lastSmsCode(phone));
+        final int[] tries = {0};
+        await(() -> {
+            // a second tap within a second is ignored
+            if (tries[0]++ % 10 == 0) getCode.performClick();
+            return "验证码发送成功".equals(ShadowToast.getTextOfLatestToast());
+        });
+        String code = backend.lastSmsCode(phone);
+        ((EditText) activity.findViewById(R.id.et_code)).setText(code.equals("000000") ? "000001" : "000000");
         ((CheckBox) activity.findViewById(R.id.cb_portocal)).setChecked(true);
+        click(activity.findViewById(R.id.tv_submit));
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        ((EditText) activity.findViewById(R.id.et_code)).setText(code);
         click(activity.findViewById(R.id.tv_submit));
         await(activity::isFinishing);
         assertNotNull(DataManager.getToken());
