@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.reflect.TypeToken;
 import com.zalderix.BackendTestBase;
 import com.zalderix.common.network.HttpMethods;
@@ -23,6 +25,7 @@ import com.zalderix.logistics_driver.utils.ActivityUtil;
 import com.zalderix.passport.rx.HttpFunc;
 import com.heaven7.core.util.MD5Util;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -91,5 +94,23 @@ public class MineFragmentTest extends BackendTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SimpleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SettingsFragment.class.getName(), next.getStringExtra("fragment_name"));
+    }
+
+    /**
+     * Job 30: a pull on the 我的 tab reloads the user center, so a review the platform made since
+     * shows. A pull ends in the refresh listener once the spinner's animation has been drawn,
+     * which Robolectric does not do: the test calls the listener the tab set.
+     */
+    @Test
+    public void mineTabRefreshesOnPull() throws Exception {
+        logIn("13900000033");
+        ActivityUtil.toSimpleActivity(RuntimeEnvironment.getApplication(), MineMainFragment.class.getName());
+        final SimpleActivity main = Robolectric.buildActivity(SimpleActivity.class, nextStarted()).setup().get();
+        await(() -> "已认证".equals(((TextView) main.findViewById(R.id.tv_mine_car_state)).getText().toString()));
+        backend.reviewCert("13900000033", "car", false, "行驶证已过期");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swiperecyclerview))).onRefresh();
+        await(() -> "认证失败".equals(((TextView) main.findViewById(R.id.tv_mine_car_state)).getText().toString()));
     }
 }
