@@ -1401,6 +1401,13 @@ public class BackendServer {
         }
     }
 
+    /** The platform publishes an app version; a forced one is announced as such. */
+    public synchronized void publishVersion(String version, boolean force) {
+        JsonObject v = data.getAsJsonObject("version");
+        v.addProperty("version", version);
+        v.addProperty("forceUpdate", force);
+    }
+
     /** The shipper picks a signed-up driver: a settlement bill in transit (status 0) is opened. */
     public synchronized String acceptEnroll(String enrollId, String sendAmount) {
         JsonObject e = enrolls.get(enrollId);
