@@ -1433,6 +1433,11 @@ public class BackendServer {
         data.add("sdkVersions", versions);
     }
 
+    /** The time the platform's review of a submitted certification takes (certReviewSeconds). */
+    public synchronized void setCertReviewSeconds(long seconds) {
+        data.addProperty("certReviewSeconds", seconds);
+    }
+
     /** The platform publishes an app version; a forced one is announced as such. */
     public synchronized void publishVersion(String version, boolean force) {
         JsonObject v = data.getAsJsonObject("version");

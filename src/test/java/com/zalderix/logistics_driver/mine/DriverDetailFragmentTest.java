@@ -123,12 +123,12 @@ public class DriverDetailFragmentTest extends BackendTestBase {
     /**
      * Job 31a for a new driver: each missing field is named in turn, the permit type is chosen
      * from the dictionary, the four pictures upload, and the submitted certification (the type's
-     * code) is held; the 我的 tab reloads the state when the form sends its event (the stand-in's
-     * review passes at once: certReviewSeconds 0).
+     * code) is held under review; the 我的 tab reloads the state when the form sends its event.
      */
     @Test
     public void newDriverCertifies() throws Exception {
         newDriver("13900000031");
+        backend.setCertReviewSeconds(3600);
         ActivityUtil.toSimpleActivity(RuntimeEnvironment.getApplication(), MineMainFragment.class.getName());
         final SimpleActivity mine = Robolectric.buildActivity(SimpleActivity.class, MineFragmentTest.nextStarted()).setup().get();
         await(() -> "未认证".equals(((TextView) mine.findViewById(R.id.tv_mine_driver_state)).getText().toString()));
@@ -152,7 +152,7 @@ public class DriverDetailFragmentTest extends BackendTestBase {
         pickPicture(form, R.id.iv_transport_qa_card);
         submitUntil(form, "认证已提交");
         await(form::isFinishing);
-        await(() -> "已认证".equals(((TextView) mine.findViewById(R.id.tv_mine_driver_state)).getText().toString()));
+        await(() -> "认证中".equals(((TextView) mine.findViewById(R.id.tv_mine_driver_state)).getText().toString()));
 
         ResDriverInfo held = HttpMethods.getInstance().mApi.get("app/api/v1/driver/info", MapUtil.get().append("loginPhone", "13900000031"))
                 .map(new HttpFunc<ResDriverInfo>(new TypeToken<HttpResult<ResDriverInfo>>() {
