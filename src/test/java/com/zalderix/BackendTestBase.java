@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.zalderix.logistics_driver.common.DataManager;
 
@@ -15,6 +16,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Runs the app under Robolectric against the backend stand-in (stubs/backend), started on a free
@@ -46,6 +48,8 @@ public abstract class BackendTestBase {
         DataManager.updateToken(null);
         DataManager.updateUserCenter(null);
         DataManager.common = null;
+        // the click debounce keeps its last click in a static field, while each test's clock starts again
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "sLastClickTime", -500L);
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on other threads. */
