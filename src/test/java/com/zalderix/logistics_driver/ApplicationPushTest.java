@@ -94,7 +94,7 @@ public class ApplicationPushTest extends BackendTestBase {
         EventBus.getDefault().register(catcher);
         try {
             Intent message = new Intent(RuntimeEnvironment.getApplication(), UmengNotificationService.class)
-                    .putExtra("body", "{\"display_type\":\"custom\",\"extra\":{\"key\":\"41\"}}");
+                    .putExtra("body", "{\"display_type\":\"custom\",\"extra\":{\"event\":\"41\"}}");
             Robolectric.buildIntentService(UmengNotificationService.class, message).create().handleIntent();
         } finally {
             EventBus.getDefault().unregister(catcher);

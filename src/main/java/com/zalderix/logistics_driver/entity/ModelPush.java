@@ -1,9 +1,11 @@
 package com.zalderix.logistics_driver.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import lombok.Data;
 
 /**
- * Body of a custom push message; extra.key is the EventPush action.
+ * Body of a custom push message; extra.key is the EventPush action, sent as extra.event like every push.
  */
 @Data
 public class ModelPush {
@@ -11,6 +13,7 @@ public class ModelPush {
 
     @Data
     public static class ExtraBean {
+        @SerializedName("event")
         private String key;
     }
 }
