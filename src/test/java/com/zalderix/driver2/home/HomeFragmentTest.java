@@ -165,8 +165,11 @@ public class HomeFragmentTest extends BackendTestBase {
         assertEquals(View.GONE, holder.getVisibility());
     }
 
-    /** Pulls the home list down, as the driver does to refresh it. */
-    private static void pull(View swipe) throws Exception {
+    /**
+     * Pulls a list down, as the driver does to refresh it. A pull ends in the refresh listener once
+     * the spinner's animation has been drawn, which Robolectric does not do: this calls the listener.
+     */
+    public static void pull(View swipe) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();

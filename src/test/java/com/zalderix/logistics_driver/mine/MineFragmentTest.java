@@ -6,11 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.google.gson.reflect.TypeToken;
 import com.zalderix.BackendTestBase;
 import com.zalderix.common.network.HttpMethods;
+import com.zalderix.driver2.home.HomeFragmentTest;
 import com.zalderix.common.network.HttpResult;
 import com.zalderix.common.utils.MapUtil;
 import com.zalderix.driver2.SimpleActivity;
@@ -25,7 +24,6 @@ import com.zalderix.logistics_driver.utils.ActivityUtil;
 import com.zalderix.passport.rx.HttpFunc;
 import com.heaven7.core.util.MD5Util;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -98,8 +96,7 @@ public class MineFragmentTest extends BackendTestBase {
 
     /**
      * Job 30: a pull on the 我的 tab reloads the user center, so a review the platform made since
-     * shows. A pull ends in the refresh listener once the spinner's animation has been drawn,
-     * which Robolectric does not do: the test calls the listener the tab set.
+     * shows.
      */
     @Test
     public void mineTabRefreshesOnPull() throws Exception {
@@ -108,9 +105,7 @@ public class MineFragmentTest extends BackendTestBase {
         final SimpleActivity main = Robolectric.buildActivity(SimpleActivity.class, nextStarted()).setup().get();
         await(() -> "已认证".equals(((TextView) main.findViewById(R.id.tv_mine_car_state)).getText().toString()));
         backend.reviewCert("13900000033", "car", false, "行驶证已过期");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swiperecyclerview))).onRefresh();
+        HomeFragmentTest.pull(main.findViewById(R.id.swiperecyclerview));
         await(() -> "认证失败".equals(((TextView) main.findViewById(R.id.tv_mine_car_state)).getText().toString()));
     }
 }
