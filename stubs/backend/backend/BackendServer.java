@@ -508,8 +508,7 @@ public class BackendServer {
                 b.addProperty("waybillLoadTime", now());
                 JsonObject o = new JsonObject();
                 // the freight platform tracks every bill (wlhyUpload) or the bills of a source that asks for it
-                JsonObject from = sources.get(str(b, "sourceId"));
-                o.addProperty("isStartWlhyUpload", from != null && from.has("wlhyUpload") && from.get("wlhyUpload").getAsBoolean() ? "1" : flag("wlhyUpload"));
+                o.addProperty("isStartWlhyUpload", on(data, "wlhyUpload") || on(sources.get(str(b, "sourceId")), "wlhyUpload") ? "1" : "0");
                 o.addProperty("isStopWlhyUpload", "0");
                 return o;
             }
@@ -1710,7 +1709,11 @@ public class BackendServer {
     }
 
     private String flag(String key) {
-        return data.has(key) && data.get(key).getAsBoolean() ? "1" : "0";
+        return on(data, key) ? "1" : "0";
+    }
+
+    private static boolean on(JsonObject o, String key) {
+        return o != null && o.has(key) && o.get(key).getAsBoolean();
     }
 
     private String nextId() {

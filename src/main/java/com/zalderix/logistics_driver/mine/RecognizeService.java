@@ -74,17 +74,7 @@ public class RecognizeService {
         OcrRequestParams param = new OcrRequestParams();
         param.setImageFile(new File(filePath));
         param.putParam("vehicle_license_side", side);
-        OCR.getInstance(ctx).recognizeVehicleLicense(param, new OnResultListener<OcrResponseResult>() {
-            @Override
-            public void onResult(OcrResponseResult result) {
-                listener.onResult(result.getJsonRes());
-            }
-
-            @Override
-            public void onError(OCRError error) {
-                listener.onResult("");
-            }
-        });
+        OCR.getInstance(ctx).recognizeVehicleLicense(param, jsonResult(listener));
     }
 
     /**
@@ -93,7 +83,12 @@ public class RecognizeService {
     public static void recDrivingLicense(Context ctx, String filePath, final ServiceListener listener) {
         OcrRequestParams param = new OcrRequestParams();
         param.setImageFile(new File(filePath));
-        OCR.getInstance(ctx).recognizeDrivingLicense(param, new OnResultListener<OcrResponseResult>() {
+        OCR.getInstance(ctx).recognizeDrivingLicense(param, jsonResult(listener));
+    }
+
+    /** Answers the listener with the service's JSON, or "" when recognition fails. */
+    private static OnResultListener<OcrResponseResult> jsonResult(final ServiceListener listener) {
+        return new OnResultListener<OcrResponseResult>() {
             @Override
             public void onResult(OcrResponseResult result) {
                 listener.onResult(result.getJsonRes());
@@ -103,6 +98,6 @@ public class RecognizeService {
             public void onError(OCRError error) {
                 listener.onResult("");
             }
-        });
+        };
     }
 }
