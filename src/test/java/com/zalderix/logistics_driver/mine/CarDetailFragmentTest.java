@@ -52,12 +52,7 @@ public class CarDetailFragmentTest extends BackendTestBase {
             weight.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
             weight.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
         }
-        final int[] tries = {0};
-        await(() -> {
-            // the pictures upload in the background; submit until they are in
-            if (tries[0]++ % 10 == 0) WalletActivityTest.click(form.findViewById(R.id.tv_submit));
-            return "车辆载重应在1-99吨之间".equals(ShadowToast.getTextOfLatestToast());
-        });
+        submitUntil(form, "车辆载重应在1-99吨之间");
 
         weight.setText("30");
         WalletActivityTest.click(form.findViewById(R.id.tv_submit));

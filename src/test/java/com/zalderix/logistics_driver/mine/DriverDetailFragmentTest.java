@@ -85,12 +85,7 @@ public class DriverDetailFragmentTest extends BackendTestBase {
         pickPicture(form, R.id.iv_driver_idcard);
         pickPicture(form, R.id.iv_driver_idcard_back);
         pickPicture(form, R.id.iv_driver_license);
-        final int[] tries = {0};
-        await(() -> {
-            // the pictures upload in the background; submit until the form is complete
-            if (tries[0]++ % 10 == 0) WalletActivityTest.click(form.findViewById(R.id.tv_submit));
-            return "认证已提交".equals(ShadowToast.getTextOfLatestToast());
-        });
+        submitUntil(form, "认证已提交");
         await(form::isFinishing);
     }
 

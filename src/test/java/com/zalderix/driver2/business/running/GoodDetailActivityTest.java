@@ -183,31 +183,18 @@ public class GoodDetailActivityTest extends BackendTestBase {
         assertEquals(View.GONE, billDetail.findViewById(R.id.vg_signup).getVisibility());
     }
 
-    /** An uncertified driver who taps grab gets the "去认证" dialog, which leads to the driver certification screen. */
-    @Test
-    public void uncertifiedDriverIsSentToCertification() throws Exception {
-        backend.reviewCert("13800000000", "car", false, "行驶证不清晰");
-        try {
-            // 21004: the vehicle is not certified, and 去认证 opens the vehicle certification screen
-            final GoodDetailActivity detail = openDetail("S1003", true);
-            tap(detail.findViewById(R.id.tv_rob));
-            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("请先完成车辆认证", ((TextView) dialog.findViewById(R.id.verify_content)).getText().toString());
-            tap(dialog.findViewById(R.id.tv_ok));
-            final Intent[] next = new Intent[1];
-            await(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
-            assertEquals(CarDetailFragment.class.getName(), next[0].getStringExtra("fragment_name"));
-        } finally {
-            backend.reviewCert("13800000000", "car", true, null);
-        }
-        backend.reviewCert("13800000000", "driver", false, "证件不清晰");
+    /**
+     * With the driver's or the vehicle's certification refused, grab shows the "去认证" dialog with
+     * the message; gives the screen its button opens.
+     */
+    private Intent grabWhenRefused(String kind, String message) throws Exception {
+        backend.reviewCert("13800000000", kind, false, "证件不清晰");
         try {
             final GoodDetailActivity detail = openDetail("S1003", true);
             tap(detail.findViewById(R.id.tv_rob));
             await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("请先完成司机认证", ((TextView) dialog.findViewById(R.id.verify_content)).getText().toString());
+            assertEquals(message, ((TextView) dialog.findViewById(R.id.verify_content)).getText().toString());
             TextView ok = dialog.findViewById(R.id.tv_ok);
             assertEquals("去认证", ok.getText().toString());
             assertNull(shadowOf(detail).getNextStartedActivity());
@@ -215,9 +202,18 @@ public class GoodDetailActivityTest extends BackendTestBase {
             tap(ok);
             final Intent[] next = new Intent[1];
             await(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
-            assertEquals(DriverDetailFragment.class.getName(), next[0].getStringExtra("fragment_name"));
+            return next[0];
         } finally {
-            backend.reviewCert("13800000000", "driver", true, null);
+            backend.reviewCert("13800000000", kind, true, null);
         }
+    }
+
+    /** An uncertified driver or vehicle: 去认证 opens the driver (21001) or vehicle (21004) certification screen. */
+    @Test
+    public void uncertifiedDriverIsSentToCertification() throws Exception {
+        assertEquals(CarDetailFragment.class.getName(),
+                grabWhenRefused("car", "请先完成车辆认证").getStringExtra("fragment_name"));
+        assertEquals(DriverDetailFragment.class.getName(),
+                grabWhenRefused("driver", "请先完成司机认证").getStringExtra("fragment_name"));
     }
 }
