@@ -898,7 +898,8 @@ public class BackendServer {
         if (load < 1 || load > 99) throw new Fail(FAIL, "车辆载重应在1-99吨之间");
         r.need("vehicleType", "车辆类型不能为空");
         copyInto(r.p, u.car);
-        u.car.addProperty("vehiclePlateColor", "1".equals(r.s("colorCode")) ? "蓝色" : "黄色");
+        // the app reads the plate colour as 1 (blue) or 2 (yellow); colorCode 1 is blue
+        u.car.addProperty("vehiclePlateColor", "1".equals(r.s("colorCode")) ? "1" : "2");
         submitted(u, false);
         return new JsonPrimitive("认证已提交");
     }
@@ -965,8 +966,18 @@ public class BackendServer {
     }
 
     private JsonElement sourceDetail(Req r, boolean online) {
-        JsonObject s = source(r.need("id", "货源不存在"), online);
+        String id = r.need("id", "货源不存在");
+        // opened from 运单 (isWayBill), the id is the driver's offline bill
+        JsonObject w = !online && "true".equals(r.s("isWayBill")) ? bill(user(r), id) : null;
+        JsonObject s = source(w == null ? id : str(w, "sourceId"), online);
         JsonObject o = s.deepCopy();
+        if (w != null) {
+            JsonObject settle = settles.get(str(w, "settleId")), car = new JsonObject();
+            car.addProperty("settleNo", str(settle, "settleNo"));
+            car.addProperty("sendTime", str(w, "waybillLoadTime"));
+            car.addProperty("sendAmount", str(settle, "sendAmount"));
+            o.add("sendCarInfo", car);
+        }
         o.addProperty("sendProvinceCity", join(str(s, "sendProvince"), str(s, "sendCity"), null));
         o.addProperty("receiveProvinceCity", join(str(s, "receiveProvince"), str(s, "receiveCity"), null));
         if (!online) {
@@ -1068,12 +1079,14 @@ public class BackendServer {
         b.addProperty("sourcePublicDate", orElse(str(s, "publishTime"), now()));
         b.addProperty("sourceOwner", orElse(str(s, "billOwner"), "0"));
         b.addProperty("unit", str(s, "transportUnit"));
-        b.addProperty("sendAddressDetail", str(s, "sendAddress"));
-        b.addProperty("receiveAddressDetail", str(s, "receiveAddress"));
+        // the app shows the address followed by its detail part, which these sources don't give apart
+        b.addProperty("sendAddressDetail", orElse(str(s, "sendAddressDetail"), ""));
+        b.addProperty("receiveAddressDetail", orElse(str(s, "receiveAddressDetail"), ""));
         b.addProperty("sellerId", str(s, "offerorUserId"));
         b.addProperty("sellerCompanyName", str(s, "offerorUserName"));
-        b.addProperty("buyerName", str(s, "receiveName"));
-        b.addProperty("buyerPhone", str(s, "receivePhone"));
+        // the bill's buyer is the driver who took it (the detail's 运输人)
+        b.addProperty("buyerName", u.fullName);
+        b.addProperty("buyerPhone", u.phone);
         b.addProperty("carNum", first(u.car, "vehiclePlateNo", "carNo"));
         b.addProperty("carrierAmount", amount);
         b.addProperty("waybillOrderTime", now());
@@ -1159,7 +1172,7 @@ public class BackendServer {
     private JsonObject market(JsonObject s, User u) {
         JsonObject o = s.deepCopy();
         o.addProperty("companyName", orElse(str(s, "offerorUserName"), ""));
-        o.addProperty("goodsUnit", unitId(str(s, "transportUnit")));
+        o.addProperty("goodsUnit", str(s, "transportUnit"));
         o.addProperty("shipFee", str(s, "freight"));
         o.addProperty("goodsWeight", str(s, "amount"));
         o.addProperty("linkMan", str(s, "sendName"));
@@ -1208,7 +1221,7 @@ public class BackendServer {
         o.remove("owner");
         if (s != null) {
             o.addProperty("sourceBrand", str(s, "sourceBrand"));
-            o.addProperty("goodsUnit", unitId(str(s, "transportUnit")));
+            o.addProperty("goodsUnit", str(s, "transportUnit"));
             o.addProperty("shipFee", str(s, "freight"));
             o.add("saddr", addr(s, "send"));
             o.add("raddr", addr(s, "receive"));
@@ -1461,6 +1474,19 @@ public class BackendServer {
         b.addProperty("addTime", System.currentTimeMillis());
         b.addProperty("sendTime", String.valueOf(System.currentTimeMillis()));
         settles.put(id, b);
+        // the driver's 运单 lists it as an offline bill (isWaybill 0), which opens the source's offline detail
+        JsonObject w = new JsonObject();
+        w.addProperty("id", nextId());
+        w.addProperty("owner", str(e, "owner"));
+        w.addProperty("isWaybill", 0);
+        w.addProperty("waybillOrderStatus", 11);
+        w.addProperty("sourceId", str(s, "id"));
+        w.addProperty("settleId", id);
+        for (String k : new String[]{"sourceBrand", "freight", "sendAddress", "receiveAddress"}) w.addProperty(k, str(s, k));
+        w.addProperty("unit", str(s, "transportUnit"));
+        w.addProperty("actualAmount", str(b, "sendAmount"));
+        w.addProperty("waybillLoadTime", now());
+        bills.put(str(w, "id"), w);
         return id;
     }
 
@@ -1580,9 +1606,9 @@ public class BackendServer {
             String body = "<p>运单号：" + esc(str(b, "waybillOrderNo")) + "</p>"
                     + "<p>托运方：" + esc(str(b, "sellerCompanyName")) + "</p>"
                     + "<p>承运司机：" + esc(u.fullName) + "（" + esc(u.phone) + "）车牌：" + esc(str(b, "carNum")) + "</p>"
-                    + "<p>货物：" + esc(str(b, "sourceBrand")) + " " + esc(str(b, "carrierAmount")) + esc(str(b, "unit")) + "</p>"
+                    + "<p>货物：" + esc(str(b, "sourceBrand")) + " " + esc(str(b, "carrierAmount")) + esc(unitName(str(b, "unit"))) + "</p>"
                     + "<p>起运地：" + esc(str(b, "sendAddress")) + "</p><p>目的地：" + esc(str(b, "receiveAddress")) + "</p>"
-                    + "<p>运价：" + esc(str(b, "freight")) + " 元/" + esc(str(b, "unit")) + "</p>"
+                    + "<p>运价：" + esc(str(b, "freight")) + " 元/" + esc(unitName(str(b, "unit"))) + "</p>"
                     + "<p>签订时间：" + esc(str(b, "waybillOrderTime")) + "</p>";
             return page("运输合同", body);
         }
@@ -1643,12 +1669,12 @@ public class BackendServer {
         return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
     }
 
-    /** The app reads goodsUnit as the id of a transportUnit dictionary entry; sources name the unit. */
-    private int unitId(String name) {
+    /** Sources and bills give their unit as the id of a transportUnit dictionary entry, as the app reads it. */
+    private String unitName(String id) {
         for (JsonElement e : arr(data.getAsJsonObject("dict"), "transportUnit")) {
-            if (e.getAsJsonObject().get("name").getAsString().equals(name)) return e.getAsJsonObject().get("id").getAsInt();
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject().get("name").getAsString();
         }
-        return 0;
+        return "";
     }
 
     /** A "yyyy-MM-dd" date as milliseconds (the app formats such times itself), 0 when absent. */

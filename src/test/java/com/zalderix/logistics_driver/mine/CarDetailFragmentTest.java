@@ -17,7 +17,9 @@ import com.zalderix.common.network.HttpResult;
 import com.zalderix.common.utils.MapUtil;
 import com.zalderix.driver2.SimpleActivity;
 import com.zalderix.logistics_driver.R;
+import com.zalderix.logistics_driver.common.DataManager;
 import com.zalderix.logistics_driver.entity.ResCarInfo;
+import com.zalderix.logistics_driver.entity.ResUserCenter;
 import com.zalderix.passport.rx.HttpFunc;
 import com.zalderix.logistics_driver.utils.ActivityUtil;
 
@@ -96,12 +98,28 @@ public class CarDetailFragmentTest extends BackendTestBase {
         submitUntil(form, "认证已提交");
         await(form::isFinishing);
 
-        ResCarInfo held = HttpMethods.getInstance().mApi.get("app/api/v1/car/info", MapUtil.empty())
-                .map(new HttpFunc<ResCarInfo>(new TypeToken<HttpResult<ResCarInfo>>() {
-                }.getType())).blockingFirst();
+        ResCarInfo held = carInfo();
         assertEquals("晋B12345", held.getVehiclePlateNo());
         assertEquals("99", held.getLoadCapacity());
         assertEquals("H02", held.getVehicleType());
         assertEquals("1", held.getColorCode());
+
+        // refused, the form reopens with the blue plate chosen and sends it again as blue
+        backend.reviewCert("13900000032", "car", false, "车牌不清晰");
+        DataManager.updateUserCenter(HttpMethods.getInstance().mApi.get("app/api/v1/user/center", MapUtil.empty())
+                .map(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
+                }.getType())).blockingFirst());
+        ActivityUtil.toCarDetail(RuntimeEnvironment.getApplication());
+        final SimpleActivity again = Robolectric.buildActivity(SimpleActivity.class, MineFragmentTest.nextStarted()).setup().get();
+        await(() -> "车牌不清晰".equals(((TextView) again.findViewById(R.id.fail_reason)).getText().toString()));
+        ShadowToast.reset();
+        submitUntil(again, "认证已提交");
+        assertEquals("1", carInfo().getColorCode());
+    }
+
+    private static ResCarInfo carInfo() {
+        return HttpMethods.getInstance().mApi.get("app/api/v1/car/info", MapUtil.empty())
+                .map(new HttpFunc<ResCarInfo>(new TypeToken<HttpResult<ResCarInfo>>() {
+                }.getType())).blockingFirst();
     }
 }

@@ -201,14 +201,14 @@ public class TransportBillTest extends BackendTestBase {
 
     // ---- job 21: browse the bills by status tab
 
-    private static List<TransportBillData> rows(TransportBillTabFragment tab) {
+    public static List<TransportBillData> rows(TransportBillTabFragment tab) {
         @SuppressWarnings("unchecked")
         QuickRecycleViewAdapter<TransportBillData> adapter =
                 (QuickRecycleViewAdapter<TransportBillData>) tab.getPullToRefreshLayout().getAdapter();
         return adapter.getAdapterManager().getItems();
     }
 
-    private static TransportBillTabFragment tab(Fragment bills, String title) {
+    public static TransportBillTabFragment tab(Fragment bills, String title) {
         for (Fragment f : bills.getChildFragmentManager().getFragments()) {
             if (title.equals(f.getArguments().getString("arg1"))) return (TransportBillTabFragment) f;
         }
@@ -223,11 +223,11 @@ public class TransportBillTest extends BackendTestBase {
         return false;
     }
 
-    private static View firstRow(TransportBillTabFragment tab) {
+    public static View firstRow(TransportBillTabFragment tab) {
         return tab.getPullToRefreshLayout().getRecyclerView().getLayoutManager().findViewByPosition(0);
     }
 
-    private static Fragment billsScreen() {
+    public static Fragment billsScreen() {
         Intent intent = new Intent().putExtras(SimpleActivity.createBundle(TransportBillFragment.class.getName()));
         SimpleActivity a = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -253,6 +253,7 @@ public class TransportBillTest extends BackendTestBase {
         assertEquals("待装货", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("申请违约", ((TextView) row.findViewById(R.id.tv_apply)).getText().toString());
         assertEquals("确认装货", ((TextView) row.findViewById(R.id.tv_upload)).getText().toString());
+        assertEquals("元/吨", ((TextView) row.findViewById(R.id.tv_str_money_unit)).getText().toString());
 
         // tapping the bill opens its detail
         row.performClick();
@@ -476,6 +477,7 @@ public class TransportBillTest extends BackendTestBase {
         String keys = stored(id).get("orderReceipts").getAsString();
         final BillUploadActivity up = openFromDetail(id, R.id.tv_upload, "重新上传回单", BillUploadActivity.class, 1298);
         assertEquals("回单不清晰", text(up, R.id.tv_reject_desc));
+        assertTrue(up.findViewById(R.id.tv_reject_desc).isShown());
         EditText load = up.findViewById(R.id.et_real_load);
         assertEquals("30", load.getText().toString());
 

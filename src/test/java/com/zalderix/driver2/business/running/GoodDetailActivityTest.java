@@ -23,12 +23,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonParser;
 import com.zalderix.BackendTestBase;
 import com.zalderix.common.network.HttpMethods;
 import com.zalderix.common.utils.MapUtil;
 import com.zalderix.driver2.home.HomeFragmentTest;
 import com.zalderix.logistics_driver.common.CommonPath;
 import com.zalderix.driver2.business.bill.TransportBillTabFragment;
+import com.zalderix.driver2.business.bill.TransportBillTest;
 import com.zalderix.driver2.business.bill.bean.TransportBillData;
 import com.zalderix.driver2.home.bean.RecommendGoodData;
 import com.zalderix.logistics_driver.main.MainActivity;
@@ -141,7 +143,9 @@ public class GoodDetailActivityTest extends BackendTestBase {
     /** An empty or too large weight grabs nothing; a whole-truck source comes with its amount fixed. */
     @Test
     public void grabRules() throws Exception {
-        GoodRobActivity rob = openRob(openDetail("S1001", true));
+        GoodDetailActivity detail = openDetail("S1001", true);
+        assertEquals("120.00元/吨", ((TextView) detail.findViewById(R.id.tv_good_unit_price)).getText().toString());
+        GoodRobActivity rob = openRob(detail);
         EditText weight = rob.findViewById(R.id.et_max_weight);
         TextView grab = rob.findViewById(R.id.tv_rob);
         tap(grab);
@@ -174,13 +178,22 @@ public class GoodDetailActivityTest extends BackendTestBase {
         assertFalse(button.isEnabled());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.vg_signup).getVisibility());
 
-        // opened from an offline bill (as the 运单 list opens one), the detail leaves out the sign-up part
-        Intent fromBill = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class)
-                .putExtra("arg1", "F2001").putExtra("arg2", false).putExtra("arg3", true).putExtra("arg4", 1);
-        final GoodDetailActivity billDetail = Robolectric.buildActivity(GoodDetailActivity.class, fromBill).setup().get();
+        // the shipper picks the driver: 运单 lists an offline bill, which opens the source's offline detail
+        String enrolls = HttpMethods.getInstance().mApi.get(CommonPath.getApi("app/api/v1/enroll"), MapUtil.empty()).blockingFirst();
+        backend.acceptEnroll(JsonParser.parseString(enrolls).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("id").getAsString(), null);
+        final Fragment bills = TransportBillTest.billsScreen();
+        await(() -> TransportBillTest.tab(bills, "全部") != null && TransportBillTest.tab(bills, "全部").getPullToRefreshLayout().getAdapter() != null
+                && TransportBillTest.firstRow(TransportBillTest.tab(bills, "全部")) != null);
+        assertTrue(TransportBillTest.rows(TransportBillTest.tab(bills, "全部")).get(0).isOffline());
+        TransportBillTest.firstRow(TransportBillTest.tab(bills, "全部")).performClick();
+        final GoodDetailActivity billDetail = Robolectric.buildActivity(GoodDetailActivity.class,
+                shadowOf(bills.getActivity()).getNextStartedActivity()).setup().get();
         final TextView name = billDetail.findViewById(R.id.tv_offline_good_name);
         await(() -> name.getText().length() > 0);
+        assertEquals("焦炭", name.getText().toString());
         assertEquals(View.GONE, billDetail.findViewById(R.id.vg_signup).getVisibility());
+        assertEquals(View.VISIBLE, billDetail.findViewById(R.id.vg_offline_delivery).getVisibility());
     }
 
     /**
