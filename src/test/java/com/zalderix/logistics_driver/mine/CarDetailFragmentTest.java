@@ -17,9 +17,7 @@ import com.zalderix.common.network.HttpResult;
 import com.zalderix.common.utils.MapUtil;
 import com.zalderix.driver2.SimpleActivity;
 import com.zalderix.logistics_driver.R;
-import com.zalderix.logistics_driver.common.DataManager;
 import com.zalderix.logistics_driver.entity.ResCarInfo;
-import com.zalderix.logistics_driver.entity.ResUserCenter;
 import com.zalderix.passport.rx.HttpFunc;
 import com.zalderix.logistics_driver.utils.ActivityUtil;
 
@@ -106,9 +104,7 @@ public class CarDetailFragmentTest extends BackendTestBase {
 
         // refused, the form reopens with the blue plate chosen and sends it again as blue
         backend.reviewCert("13900000032", "car", false, "车牌不清晰");
-        DataManager.updateUserCenter(HttpMethods.getInstance().mApi.get("app/api/v1/user/center", MapUtil.empty())
-                .map(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
-                }.getType())).blockingFirst());
+        LoginFragmentTest.keepUserCenter();
         ActivityUtil.toCarDetail(RuntimeEnvironment.getApplication());
         final SimpleActivity again = Robolectric.buildActivity(SimpleActivity.class, MineFragmentTest.nextStarted()).setup().get();
         await(() -> "车牌不清晰".equals(((TextView) again.findViewById(R.id.fail_reason)).getText().toString()));

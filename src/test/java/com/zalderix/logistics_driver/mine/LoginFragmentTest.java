@@ -68,6 +68,11 @@ public class LoginFragmentTest extends BackendTestBase {
                 .map(new HttpFunc<ResLogin>(new TypeToken<HttpResult<ResLogin>>() {
                 }.getType())).blockingFirst();
         DataManager.updateToken(login.getToken());
+        keepUserCenter();
+    }
+
+    /** Keeps the signed-in user's center (certification states), as the app does after login and on the 我的 tab. */
+    public static void keepUserCenter() {
         DataManager.updateUserCenter(HttpMethods.getInstance().mApi.get("app/api/v1/user/center", MapUtil.empty())
                 .map(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
                 }.getType())).blockingFirst());

@@ -18,7 +18,6 @@ import com.zalderix.logistics_driver.common.DataManager;
 import com.zalderix.logistics_driver.entity.ResCommon;
 import com.zalderix.logistics_driver.entity.ResDict;
 import com.zalderix.logistics_driver.entity.ResLogin;
-import com.zalderix.logistics_driver.entity.ResUserCenter;
 import com.zalderix.logistics_driver.setting.SettingsFragment;
 import com.zalderix.logistics_driver.utils.ActivityUtil;
 import com.zalderix.passport.rx.HttpFunc;
@@ -63,8 +62,7 @@ public class MineFragmentTest extends BackendTestBase {
         DataManager.updateDictType(new HttpFunc<List<ResDict>>(new TypeToken<HttpResult<List<ResDict>>>() {
         }.getType()).apply(HttpMethods.getInstance().mApi.postBody("app/api/v1/getDictByType", "{\"types\":[2,7]}").blockingFirst()));
         DataManager.updateToken(login.getToken());
-        DataManager.updateUserCenter(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
-        }.getType()).apply(HttpMethods.getInstance().mApi.get("app/api/v1/user/center", MapUtil.empty()).blockingFirst()));
+        LoginFragmentTest.keepUserCenter();
     }
 
     /** The next screen the app started from a non-activity context. */
