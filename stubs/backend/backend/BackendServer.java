@@ -920,6 +920,12 @@ public class BackendServer {
         return !isOnline(s) || new BigDecimal(orElse(str(s, "leftAmount"), "0")).signum() > 0;
     }
 
+    /** The shipper's name (货主) of a source. */
+    private static String ownerName(JsonObject s) {
+        return s.has("sourceOwner") && s.get("sourceOwner").isJsonObject()
+                ? orElse(str(s.getAsJsonObject("sourceOwner"), "companyName"), "") : orElse(str(s, "offerorUserName"), "");
+    }
+
     /** A list entry (RecommendGoodData) made from a source. */
     private JsonObject goodItem(JsonObject s) {
         JsonObject o = s.deepCopy();
@@ -928,8 +934,7 @@ public class BackendServer {
         o.addProperty("transportPrice", str(s, "freight"));
         o.addProperty("amountStr", isOnline(s) ? str(s, "leftAmount") : str(s, "amount"));
         o.addProperty("carSpec", str(s, "vehicleSpecification"));
-        o.add("sourceOwner", new JsonPrimitive(s.has("sourceOwner") && s.get("sourceOwner").isJsonObject()
-                ? orElse(str(s.getAsJsonObject("sourceOwner"), "companyName"), "") : orElse(str(s, "offerorUserName"), "")));
+        o.addProperty("sourceOwner", ownerName(s));
         o.addProperty("onlineGood", isOnline(s));
         o.addProperty("online", isOnline(s));
         return o;
@@ -1077,7 +1082,7 @@ public class BackendServer {
             b.addProperty(k, str(s, k));
         }
         b.addProperty("sourcePublicDate", orElse(str(s, "publishTime"), now()));
-        b.addProperty("sourceOwner", orElse(str(s, "billOwner"), "0"));
+        b.addProperty("sourceOwner", ownerName(s));
         b.addProperty("unit", str(s, "transportUnit"));
         // the app shows the address followed by its detail part, which these sources don't give apart
         b.addProperty("sendAddressDetail", orElse(str(s, "sendAddressDetail"), ""));
@@ -1295,7 +1300,6 @@ public class BackendServer {
         w.addProperty("billStatus", status);
         w.addProperty("money", money(money));
         w.addProperty("createTime", now());
-        w.addProperty("filterTime", now().substring(0, 10));
         JsonObject d = new JsonObject();
         d.addProperty("serialNo", serial);
         d.addProperty("walletBillType", type);
@@ -1379,7 +1383,7 @@ public class BackendServer {
         settle.addProperty("arrivedAmount", amount.toPlainString());
         settle.addProperty("lostAmount", "0");
         settle.addProperty("lostAmountMoney", "0.00");
-        settle.addProperty("driversFreight", money(fee));
+        settle.addProperty("driversFreight", str(b, "freight")); // per unit; the total is driversSumMoney
         settle.addProperty("driversSumMoney", money(fee));
         settle.addProperty("payType", str(b, "payType"));
         if (!u.cards.isEmpty()) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -55,6 +56,9 @@ public class FundListFragmentTest extends BackendTestBase {
         assertEquals("-100.00", text(rows, 0, R.id.tv_money));
         assertEquals("运费收入", text(rows, 1, R.id.tv_type));
         assertEquals("+4800.00", text(rows, 1, R.id.tv_money));
+        // one date header, the month's, over both bills of the month
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_date_kind).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.tv_date_kind).getVisibility());
 
         ((Actionbar) list.findViewById(R.id.actionbar)).getmViewActionbarMenu1().performClick();
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

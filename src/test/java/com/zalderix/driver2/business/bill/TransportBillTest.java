@@ -254,6 +254,7 @@ public class TransportBillTest extends BackendTestBase {
         assertEquals("申请违约", ((TextView) row.findViewById(R.id.tv_apply)).getText().toString());
         assertEquals("确认装货", ((TextView) row.findViewById(R.id.tv_upload)).getText().toString());
         assertEquals("元/吨", ((TextView) row.findViewById(R.id.tv_str_money_unit)).getText().toString());
+        assertEquals("货主:  晋北煤业有限公司", ((TextView) ((ViewGroup) row.findViewById(R.id.itemView)).getChildAt(1)).getText().toString());
 
         // tapping the bill opens its detail
         row.performClick();
@@ -583,6 +584,10 @@ public class TransportBillTest extends BackendTestBase {
         assertEquals(View.GONE, after.findViewById(R.id.tv_apply).getVisibility());
         assertEquals(View.GONE, after.findViewById(R.id.tv_upload).getVisibility());
         assertEquals(0, after.findViewById(R.id.vg_operators).getLayoutParams().height);
+        // its 结算信息 gives the freight per ton; the total is for the 30 t loaded
+        ViewGroup settle = after.findViewById(R.id.itemInfo_settle_info);
+        assertEquals("运费： 120.00元/吨", ((TextView) settle.getChildAt(1)).getText().toString());
+        assertEquals("实收金额(不含税):  3600.00元", ((TextView) settle.getChildAt(6)).getText().toString());
     }
 
     // ---- job 29: the bill's entry QR code
