@@ -1,12 +1,11 @@
 package com.zalderix.logistics_driver.common;
 
+import static com.zalderix.logistics_driver.common.dialog.UpgradeDialogTest.upgradeDialog;
 import static com.zalderix.logistics_driver.mine.LoginFragmentTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-
-import androidx.fragment.app.Fragment;
 
 import com.zalderix.BackendTestBase;
 import com.zalderix.driver2.home.HomeFragmentTest;
@@ -25,15 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** MainActivity needs the real TabHost (see HomeFragmentTest). */
 @Config(shadows = {HomeFragmentTest.RealTabHost.class, HomeFragmentTest.RealTabSpec.class})
 public class UpdateManagerTest extends BackendTestBase {
-
-    private static Fragment upgradeDialog(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getTag() != null && f.getTag().startsWith(UpdateManager.class.getName())) {
-                return f;
-            }
-        }
-        return null;
-    }
 
     /**
      * Job 34: 更新 in the upgrade dialog downloads the announced APK; the stand-in backend does not

@@ -27,7 +27,8 @@ import java.time.Duration;
 @Config(shadows = {HomeFragmentTest.RealTabHost.class, HomeFragmentTest.RealTabSpec.class})
 public class UpgradeDialogTest extends BackendTestBase {
 
-    private static Fragment upgradeDialog(MainActivity main) {
+    /** The upgrade dialog UpdateManager shows on the main screen, if any. */
+    public static Fragment upgradeDialog(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.getTag() != null && f.getTag().startsWith("com.zalderix.logistics_driver.common.UpdateManager")) {
                 return f;
