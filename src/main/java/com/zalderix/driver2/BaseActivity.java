@@ -56,6 +56,7 @@ import com.xuexiang.xui.utils.StatusBarUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -86,6 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity
     private LoadingHelper mLoadingHelper;
     private ContextHelper mContextHelper;
     private boolean mDestroyed;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     protected void onPreSetContentView() {
 
@@ -201,6 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (mTPM != null) {
             mTPM.hide();
         }
+        mDisposables.dispose();
         mUpdateM.onDestroy();
         super.onDestroy();
         // This is set after super.onDestroy, so on old APIs isDestroyed turns true only once
@@ -483,7 +486,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 .map(new HttpFunc<ResVersionInfo>(new TypeToken<HttpResult<ResVersionInfo>>() {
                 }.getType()));
 
-        observable.subscribeOn(Schedulers.io())
+        mDisposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResVersionInfo>() {
                     @Override
@@ -497,7 +500,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                });
+                }));
 
     }
 
