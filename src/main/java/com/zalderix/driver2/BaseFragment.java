@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.zalderix.common.ui.IFragment;
 import com.zalderix.common.utils.SystemConfig;
@@ -47,6 +48,7 @@ public abstract class BaseFragment extends Fragment implements AppContext, IFrag
     private SchedulerLifecycleComponent mSchedulerCom;
     protected ViewHelper mViewHelper;
     private TopPageManager mTPM;
+    private Unbinder mUnbinder;
 
     /**
      * Sets the view's top margin to the system UI height. The view's layout params must be
@@ -183,8 +185,17 @@ public abstract class BaseFragment extends Fragment implements AppContext, IFrag
         super.onViewCreated(view, savedInstanceState);
         mViewHelper = new ViewHelper(view);
         // Binding happens before onInitialize, so bound fields are ready there.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         onInitialize(getContext(), savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        super.onDestroyView();
     }
 
     /**
