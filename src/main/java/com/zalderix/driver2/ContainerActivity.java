@@ -76,6 +76,7 @@ public class ContainerActivity extends BaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         //设置结果并结束activity
         if (resultCode == Activity.RESULT_OK) {
             setResult(resultCode, data);
