@@ -42,9 +42,11 @@ public class SimpleActivity extends BaseActivity {
         // The whole extras bundle, including the fragment_name key, becomes the fragment's
         // arguments.
         mFragmentName = arguments.getString(EXT_FRAGMENT_NAME);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.simple_content, Fragment.instantiate(this, mFragmentName, arguments),
-                        mFragmentName).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.simple_content, Fragment.instantiate(this, mFragmentName, arguments),
+                            mFragmentName).commit();
+        }
     }
 
     /**
