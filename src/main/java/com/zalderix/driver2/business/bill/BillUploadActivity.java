@@ -428,6 +428,7 @@ public class BillUploadActivity extends BaseActivity {
                         if(throwable instanceof NullPointerException){
                             uploadSccess(successTask);
                         }else {
+                            hideSimpleLoading();
                             throwable.printStackTrace();
                             ToastUtil.show(mContext, throwable.getMessage());
                         }
@@ -606,10 +607,11 @@ public class BillUploadActivity extends BaseActivity {
                 vl1.width = mItemImageSize;
                 vl1.height = mItemImageSize;
 
-                // Network images have no file path, so nothing is loaded into the view for them
-                // here.
+                // Network images have no file path, so they are loaded from their display URI.
                 if(item.getFilePath() != null ){
                     Glide.with(BillUploadActivity.this).load(item.getFilePath()).into(imageView);
+                }else if(item.getNetUri() != null){
+                    Glide.with(BillUploadActivity.this).load(item.getNetUri()).into(imageView);
                 }
 
                 helper.setOnClickListener(com.tubb.smrv.R.id.iv_close, new View.OnClickListener() {
