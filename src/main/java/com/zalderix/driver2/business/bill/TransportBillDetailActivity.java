@@ -67,6 +67,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -377,6 +378,8 @@ public class TransportBillDetailActivity extends BaseActivity {
                             }
                         }
                     }).getAsList();
+            latLngs = new ArrayList<>(latLngs);
+            latLngs.removeAll(Collections.singleton((LatLng) null));
             PolylineOptions polyline = new PolylineOptions().addAll(latLngs);
             mSSM.addMarkLine(polyline, getResources().getColor(R.color.c_addr_end));
             // The heading of the truck icon comes from the last travelled point. An empty or
@@ -394,10 +397,12 @@ public class TransportBillDetailActivity extends BaseActivity {
             String posInfo = localDTO != null ? localDTO.getAdr() : getString(R.string.bill_current_position);
 
             // The truck marker sits on the last element of the travelled path.
-            LatLng markTrack = latLngs.get(latLngs.size() - 1);
-            mSSM.addMarkPoint(new MarkerOptions().position(markTrack)
-                            .title(posInfo),
-                    R.drawable.ic_bill_truck_bus, rotate);
+            if (!latLngs.isEmpty()) {
+                LatLng markTrack = latLngs.get(latLngs.size() - 1);
+                mSSM.addMarkPoint(new MarkerOptions().position(markTrack)
+                                .title(posInfo),
+                        R.drawable.ic_bill_truck_bus, rotate);
+            }
         }
 
         // 待经过路线
@@ -564,16 +569,18 @@ public class TransportBillDetailActivity extends BaseActivity {
                                 // keys.get(i).
                                 data.getBillTimes(times, keys);
                                 List<String> sortTimes = TransportBillUtils.sortTimes(times);
+                                final List<String> pending = new ArrayList<>(times);
 
                                 List<String> mts = VisitServices.from(sortTimes)
                                         .map(new ResultVisitor<String, String>() {
                                             @Override
                                             public String visit(String s, Object param) {
                                                 // Each sorted time is mapped back to its label
-                                                // through its position in the unsorted list. When
-                                                // two nodes share a time, indexOf returns the first
-                                                // match, so both rows get the first label.
-                                                int index = times.indexOf(s);
+                                                // through its position in the unsorted list. A
+                                                // matched position is cleared, so nodes sharing a
+                                                // time each keep their own label.
+                                                int index = pending.indexOf(s);
+                                                pending.set(index, null);
                                                 return keys.get(index);
                                             }
                                         })
