@@ -17,7 +17,7 @@ public final class StringToListAdapter extends TypeAdapter<List<String>> {
 
     @Override
     public void write(JsonWriter out, List<String> value) throws IOException {
-        out.jsonValue(VisitServices.from(value).joinToString(","));
+        out.value(VisitServices.from(value).joinToString(","));
     }
 
     @Override
