@@ -118,8 +118,8 @@ public class SettleData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match the Parcel constructor exactly: seven strings, driversFreight
-        // first and payType last. A new field has to go in at the same position in both places.
+        // The write order must match the Parcel constructor exactly: ten strings, driversFreight
+        // first and bankHolder last. A new field has to go in at the same position in both places.
         dest.writeString(this.driversFreight);
         dest.writeString(this.actualAmount);
         dest.writeString(this.arrivedAmount);
@@ -127,6 +127,9 @@ public class SettleData implements Parcelable {
         dest.writeString(this.driversSumMoney);
         dest.writeString(this.lostAmountMoney);
         dest.writeString(this.payType);
+        dest.writeString(this.bankCard);
+        dest.writeString(this.bankName);
+        dest.writeString(this.bankHolder);
     }
 
     /**
@@ -136,7 +139,7 @@ public class SettleData implements Parcelable {
     }
 
     /**
-     * Reads the seven strings in the order writeToParcel wrote them. A string written as null
+     * Reads the ten strings in the order writeToParcel wrote them. A string written as null
      * comes back as null.
      */
     protected SettleData(Parcel in) {
@@ -147,6 +150,9 @@ public class SettleData implements Parcelable {
         this.driversSumMoney = in.readString();
         this.lostAmountMoney = in.readString();
         this.payType = in.readString();
+        this.bankCard = in.readString();
+        this.bankName = in.readString();
+        this.bankHolder = in.readString();
     }
 
     /**
