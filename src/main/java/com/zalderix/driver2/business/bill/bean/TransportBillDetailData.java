@@ -566,6 +566,8 @@ public class TransportBillDetailData implements Parcelable {
         dest.writeString(this.unit);
         dest.writeString(this.sourceOwner);
         dest.writeString(this.label);
+        dest.writeString(this.sendCode);
+        dest.writeString(this.receiveCode);
         // settleAccounts is written last. A null reference is recorded as null and restored as
         // null. flags are passed through so SettleData sees the same write context.
         dest.writeParcelable(this.settleAccounts, flags);
@@ -623,6 +625,8 @@ public class TransportBillDetailData implements Parcelable {
         this.unit = in.readString();
         this.sourceOwner = in.readString();
         this.label = in.readString();
+        this.sendCode = in.readString();
+        this.receiveCode = in.readString();
         // SettleData's class loader is passed so the parcel can find and instantiate the app
         // class. Without it, the default loader may fail to resolve it during unparceling.
         this.settleAccounts = in.readParcelable(SettleData.class.getClassLoader());
