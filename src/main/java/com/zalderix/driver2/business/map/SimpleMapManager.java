@@ -175,7 +175,7 @@ public class SimpleMapManager implements LifeCycleComponent {
 
     /**
      * Returns without moving while setCenterLatLng has not been called. Otherwise it animates to
-     * the fixed position below at zoom 3, tilt 5 and bearing 0.
+     * that center at zoom 3, tilt 5 and bearing 0.
      */
     public void animateToDefault() {
         if (mCenterLatLng == null) {
@@ -183,7 +183,7 @@ public class SimpleMapManager implements LifeCycleComponent {
             return;
         }
         m2dMap.getMap().animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
-                new LatLng(-0.28583109540098145, 114.37532482580296)
+                mCenterLatLng
                 , 3, 5, 0)));
     }
 }
