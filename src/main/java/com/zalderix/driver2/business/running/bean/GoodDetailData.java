@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 /**
  * Parcelable copy of one goods-source detail. Only the fields written in writeToParcel survive a
- * trip through a Parcel. The four short-address fields above are never written, so a copy rebuilt
- * from a Parcel has them null.
+ * trip through a Parcel. The four short-address fields above are written at the end of the
+ * Parcel.
  */
 public class GoodDetailData implements Parcelable {
     private String sendProvinceCity;//发地省/市(短地址)
@@ -383,10 +383,14 @@ public class GoodDetailData implements Parcelable {
         dest.writeParcelable(sourceOwner, flags);
         dest.writeParcelable(agentInfo, flags);
         dest.writeString(this.payType);
-        // sourceType and vehicleSpecification are appended last. New fields belong at the end in
-        // both methods so the two stay aligned.
+        // sourceType, vehicleSpecification and the short addresses are appended last. New fields
+        // belong at the end in both methods so the two stay aligned.
         dest.writeString(sourceType);
         dest.writeString(vehicleSpecification);
+        dest.writeString(sendProvinceCity);
+        dest.writeString(sendCounty);
+        dest.writeString(receiveProvinceCity);
+        dest.writeString(receiveCounty);
 
     }
 
@@ -427,6 +431,10 @@ public class GoodDetailData implements Parcelable {
         this.payType = in.readString();
         this.sourceType=in.readString();
         this.vehicleSpecification=in.readString();
+        this.sendProvinceCity = in.readString();
+        this.sendCounty = in.readString();
+        this.receiveProvinceCity = in.readString();
+        this.receiveCounty = in.readString();
     }
 
     /**
