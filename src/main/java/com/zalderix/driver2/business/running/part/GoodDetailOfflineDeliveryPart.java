@@ -51,11 +51,11 @@ public class GoodDetailOfflineDeliveryPart extends GoodDetailPartPerformer {
                 inflate();
         mItem_settle.clear();
         mItem_settle.titleLine("结算信息")
-                .titleLine("实收数量： " + DisplayFormatter.transport(data.getTransportUnit(), data.getAcceptAmount()))
-                .titleLine("是否亏吨： " + ("1".equals(data.getHasLoss()) ? "是" : "否"))
-                .titleLine("亏吨扣款： " + data.getLossFee() + "元")
-                .titleLine("信息费: " + data.getMsgFee() + "元")
-                .titleLine("结算费用: " + data.getSettleFee() + "元")
+                .itemLine("实收数量： " + DisplayFormatter.transport(data.getTransportUnit(), data.getAcceptAmount()))
+                .itemLine("是否亏吨： " + ("1".equals(data.getHasLoss()) ? "是" : "否"))
+                .itemLine("亏吨扣款： " + data.getLossFee() + "元")
+                .itemLine("信息费: " + data.getMsgFee() + "元")
+                .itemLine("结算费用: " + data.getSettleFee() + "元")
                 .inflate();
         // With a null pay type the pay text is left as it was. Account name and bank number each
         // go on their own line, and only when non-empty.
