@@ -44,11 +44,13 @@ public class GoodDetailOwnerPart extends GoodDetailPartPerformer {
         mTv_offer.setText(data.getOfferorUserName());
         if (!TextUtils.isEmpty(owner.getLocation())) {
             mTv_location.setText("所在地: " + owner.getLocation());
+            mTv_location.setVisibility(View.VISIBLE);
         } else {
             mTv_location.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(owner.getContactMan())) {
             mTv_contract_name.setText("联系人: " + DisplayFormatter.userName(owner.getContactMan()));
+            mTv_contract_name.setVisibility(View.VISIBLE);
         } else {
             mTv_contract_name.setVisibility(View.GONE);
         }
@@ -56,6 +58,7 @@ public class GoodDetailOwnerPart extends GoodDetailPartPerformer {
             StyledText span = new StyledText().appendForeground("联系电话: ", secondColor)
                     .appendForeground(DisplayFormatter.phone(owner.getContactPhone()), secondColor);
             mTv_contract_phone.setText(span);
+            mTv_contract_phone.setVisibility(View.VISIBLE);
         } else {
             mTv_contract_phone.setVisibility(View.GONE);
         }
@@ -64,6 +67,7 @@ public class GoodDetailOwnerPart extends GoodDetailPartPerformer {
         try {
             float level = Float.valueOf(owner.getReputationRate());
             mRatingBar_owner.setRating(level);
+            mVg_rating.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
             mVg_rating.setVisibility(View.GONE);
