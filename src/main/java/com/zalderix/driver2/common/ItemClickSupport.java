@@ -72,8 +72,8 @@ public final class ItemClickSupport {
         if(mViewParams == null){
             mViewParams = new ArraySet<>(4);
         }
-        // ViewParam equality uses id only, so a second listener for an id already in the set is
-        // ignored, even with another layoutId.
+        // ViewParam equality uses layoutId and id, so a second listener for an id already in the
+        // set under the same layoutId is ignored.
         mViewParams.add(new ViewParam(id, l));
         return this;
     }
@@ -201,12 +201,12 @@ public final class ItemClickSupport {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             ViewParam viewParam = (ViewParam) o;
-            return id == viewParam.id;
+            return layoutId == viewParam.layoutId && id == viewParam.id;
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(id);
+            return Objects.hash(layoutId, id);
         }
     }
 }
