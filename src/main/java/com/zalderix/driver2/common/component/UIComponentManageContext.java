@@ -63,7 +63,7 @@ public interface UIComponentManageContext {
          * @return this
          */
         public Performer addWeakly(UIComponent uc){
-            this.uc = uc;
+            this.uc = new WeakUIComponent(uc);
             return this;
         }
 
