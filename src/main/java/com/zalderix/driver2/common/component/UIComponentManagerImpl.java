@@ -42,7 +42,7 @@ class UIComponentManagerImpl extends UIComponentManager {
                 uc = ((UIComponentWrapper) uc).getRealUIComponent();
             }
             // Subclasses match too, so asking for a base class returns the first held subtype.
-            if (clazz.isAssignableFrom(uc.getClass())) {
+            if (uc != null && clazz.isAssignableFrom(uc.getClass())) {
                 return (T) uc;
             }
         }
