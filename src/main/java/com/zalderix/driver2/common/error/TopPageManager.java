@@ -149,7 +149,7 @@ public final class TopPageManager {
                 int marginTop = mPageParams.getMarginTop() + statusHeight - locations[1];
                 if (marginTop != 0) {
                     mPageParams.addMarginTop(marginTop);
-                    mHelper.mWm.removeView(mError.getView());
+                    hide();
                     show(mPageParams);
                 }
             }
