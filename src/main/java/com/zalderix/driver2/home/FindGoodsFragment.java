@@ -102,7 +102,7 @@ public class FindGoodsFragment extends BaseListFragment<HttpResult<ResPageNew<Re
                 mActionBar.setShowBack(true);
 
                 //location assets
-                mTask = Schedulers.io().createWorker().schedule(new Runnable() {
+                mTask = Schedulers.io().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         setLocationAssets(param);
