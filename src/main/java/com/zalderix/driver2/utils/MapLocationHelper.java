@@ -85,7 +85,7 @@ public final class MapLocationHelper {
             if (loca == null || loca.getErrorCode() != AMapLocation.LOCATION_SUCCESS ){
                return;
             }
-            for (AMapLocationListener l : mList) {
+            for (AMapLocationListener l : new ArrayList<>(mList)) {
                 l.onLocationChanged(loca);
             }
             if(once) {
