@@ -18,7 +18,7 @@ public final class ReqParameterParser {
         String[] params = paramsStr.split("&");
         String[] kv;
         for(String p : params){
-            kv = p.split("=");
+            kv = p.split("=", -1);
             prop.put(kv[0], kv[1]);
         }
     }
