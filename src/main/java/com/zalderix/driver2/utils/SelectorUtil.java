@@ -32,7 +32,7 @@ public final class SelectorUtil extends View {
         // View pressed, selected
         selector.addState(PRESSED_ENABLED_STATE_SET, pressedDrawable);
         // View selected
-        selector.addState(ENABLED_FOCUSED_STATE_SET, selectedDrawable);
+        selector.addState(ENABLED_SELECTED_STATE_SET, selectedDrawable);
         // View selected
         selector.addState(FOCUSED_STATE_SET, selectedDrawable);
         // View normal
@@ -54,8 +54,8 @@ public final class SelectorUtil extends View {
 
         // View pressed, selected
         states[0] = PRESSED_ENABLED_STATE_SET;
-        // View pressed, not selected
-        states[1] = PRESSED_ENABLED_STATE_SET;
+        // View selected
+        states[1] = ENABLED_SELECTED_STATE_SET;
         // View selected
         states[2] = FOCUSED_STATE_SET;
         // View normal, not selected
