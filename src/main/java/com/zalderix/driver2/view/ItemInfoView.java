@@ -144,6 +144,8 @@ public class ItemInfoView extends LinearLayout {
                         line.l.onClick(ItemInfoView.this, index);
                     }
                 });
+            } else {
+                view.setOnClickListener(null);
             }
             addView(view);
         }
