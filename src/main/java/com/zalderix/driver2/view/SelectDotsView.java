@@ -180,7 +180,7 @@ public class SelectDotsView extends View {
         int startX = paddingLeft
                 + (mParams.dotRadius + mParams.dotUnSetOffsetRadius) * 2
                 + mParams.dotTextSpace;
-        int centerX = paddingLeft + mParams.dotUnSetOffsetRadius;
+        int centerX = paddingLeft + mParams.dotRadius + mParams.dotUnSetOffsetRadius;
         int startY = paddingTop;
         int cy = 0;
         int halfHeight = 0;
@@ -276,7 +276,9 @@ public class SelectDotsView extends View {
         super.onRestoreInstanceState(state);
         SaveState saveState = (SaveState) state;
         this.mParams = saveState.params;
-        setupAreas();
+        if (mParams.texts != null) {
+            setupAreas();
+        }
     }
 
     /**
@@ -339,6 +341,7 @@ public class SelectDotsView extends View {
             dotTextSpace = in.readInt();
             textsSpace = in.readInt();
             maxText = in.readString();
+            clickOffset = in.readInt();
         }
 
         public void prepareRects() {
@@ -387,6 +390,7 @@ public class SelectDotsView extends View {
             dest.writeInt(this.dotTextSpace);
             dest.writeInt(this.textsSpace);
             dest.writeString(this.maxText);
+            dest.writeInt(this.clickOffset);
         }
 
         @Override
@@ -426,6 +430,18 @@ public class SelectDotsView extends View {
             super.writeToParcel(out, flags);
             out.writeParcelable(params, flags);
         }
+
+        public static final Parcelable.Creator<SaveState> CREATOR = new Parcelable.Creator<SaveState>() {
+            @Override
+            public SaveState createFromParcel(Parcel source) {
+                return new SaveState(source);
+            }
+
+            @Override
+            public SaveState[] newArray(int size) {
+                return new SaveState[size];
+            }
+        };
     }
 
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {
