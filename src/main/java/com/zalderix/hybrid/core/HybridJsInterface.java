@@ -131,6 +131,11 @@ public class HybridJsInterface {
             public void accept(H5Header h5Header) throws Exception {
                 mHeaderInterface.processHeader(h5Header);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtil.error(mContext, throwable);
+            }
         });
     }
 
@@ -304,7 +309,7 @@ public class HybridJsInterface {
                 map = new HashMap<String, Object>(0);
             }
             String method = h5Request.getMethod();
-            switch (method) {
+            switch (method == null ? "" : method) {
                 case "get":
                     observable = HttpMethods.getInstance().mApi.get(url, map);
                     break;
@@ -343,6 +348,9 @@ public class HybridJsInterface {
                 case "post-form":
                     observable = HttpMethods.getInstance().mApi
                             .post(url, map);
+                    break;
+                default:
+                    observable = Observable.error(new IllegalArgumentException("unsupported method: " + method));
                     break;
             }
 
