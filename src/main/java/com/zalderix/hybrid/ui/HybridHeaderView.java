@@ -210,8 +210,8 @@ public class HybridHeaderView extends LinearLayout {
         Boolean visible = mData.getVisible();
         if (visible != null && visible) {
             setVisibility(VISIBLE);
-            // Unboxed directly, so hasback must be set whenever the header is visible.
-            boolean showBackBtn = mData.getHasback();
+            // Back button is shown only when hasback is explicitly true; null hides it.
+            boolean showBackBtn = Boolean.TRUE.equals(mData.getHasback());
 
             //处理显示返回按钮
             imBack.setVisibility(showBackBtn ? VISIBLE : GONE);
