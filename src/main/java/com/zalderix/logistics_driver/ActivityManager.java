@@ -31,9 +31,9 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
 
     public Activity getCurrentActivity() {
         int size = mList.size();
-        // Returns null unless at least two activities are tracked; otherwise the most recently
+        // Returns null if no activity is tracked; otherwise the most recently
         // created, which is null if already collected.
-        if (size < 2) {
+        if (size < 1) {
             return null;
         } else {
             return mList.get(size - 1).get();
@@ -47,9 +47,9 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
                     .fireWithIndex(new FireIndexedVisitor<WeakReference<Activity>>() {
                         @Override
                         public Void visit(Object param, WeakReference<Activity> wrf, int index, int sizeAll) {
-                            // Index 0, the earliest tracked activity, is kept; every later one is
+                            // The last, most recently tracked activity is kept; every earlier one is
                             // finished.
-                            if (index > 0) {
+                            if (index < mList.size() - 1) {
                                 Activity activity = wrf.get();
                                 if (activity != null) {
                                     activity.finish();
