@@ -53,8 +53,9 @@ public final class ActivityObserver implements Application.ActivityLifecycleCall
     @Override
     public void onActivityStopped(Activity activity) {
         mActivityCount--;
-        // Zero started activities means the app is in the background until the next start.
-        if (mActivityCount == 0) {
+        // Zero started activities, outside a configuration change, means the app is in the
+        // background until the next start.
+        if (mActivityCount == 0 && !activity.isChangingConfigurations()) {
             mBackgroundApp = true;
         }
     }
