@@ -80,7 +80,7 @@ public class Application extends MultiDexApplication {
     private static final String TAG = Application.class.getName();
     private static Application mInstance;
     private ActivityManager mActivityM;
-    private List<LocationAsset> mLocations;
+    private volatile List<LocationAsset> mLocations;
 
     public static Application getInstance() {
         return mInstance;
@@ -109,7 +109,7 @@ public class Application extends MultiDexApplication {
             ImagePickManager.get().getImagePickDelegate().setOnImageProcessListener(new SimpleDialogDelegate());
             // address.json is parsed on an io worker so onCreate does not wait for it. Until it
             // finishes, getLocationAssets() returns null.
-            io.reactivex.schedulers.Schedulers.io().createWorker().schedule(new Runnable() {
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     mLocations = loadLocations0();
