@@ -91,6 +91,10 @@ public class HybridFragment extends BaseFragment implements IHybridNativeInterfa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pullSubscribe != null) {
+            pullSubscribe.dispose();
+            pullSubscribe = null;
+        }
         if (mHybridWebview != null) {
             mHybridWebview.removeAllViews();
             ((ViewGroup) mHybridWebview.getParent()).removeView(mHybridWebview);
@@ -170,7 +174,7 @@ public class HybridFragment extends BaseFragment implements IHybridNativeInterfa
             pullSubscribe.dispose();
         }
         refresh(mUrl, true);
-        pullSubscribe = Observable.interval(2, TimeUnit.SECONDS)
+        pullSubscribe = Observable.timer(2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
