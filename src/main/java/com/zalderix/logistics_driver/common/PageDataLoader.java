@@ -169,6 +169,9 @@ public class PageDataLoader<T extends ResPageNew> {
                                 if (mAdapter != null) {
                                     mAdapter.fail(getCurrentPageNo(), throwable);
                                 }
+                                if (getCurrentPageNo() > 1) {
+                                    changePageNo(getCurrentPageNo() - 1);
+                                }
                             }
                         }
                     });
