@@ -32,6 +32,8 @@ public final class UpdateManager {
     private final DownloadHelper mDH;
     private final BaseActivity mActivity;
     private UpgradeDialog mUpdateDialog;
+    private ResVersionInfo mPendingRes;
+    private Runnable mPendingNextRun;
 
     private ApkInstaller mInstaller;
 
@@ -61,6 +63,8 @@ public final class UpdateManager {
             };
         }
         if (mShowDialog) {
+            mPendingRes = res;
+            mPendingNextRun = nextRun;
             if (mUpdateDialog == null) {
                 mUpdateDialog = new UpgradeDialog() {
 
@@ -68,14 +72,14 @@ public final class UpdateManager {
                     public void onClickOk(View v) {
                         setUpdateEnabled(false);
                         doDownload((Application) mActivity.getApplication(),
-                                res.getDownloadUrl(), res.isForceUpdate(), nextRun, false);
+                                mPendingRes.getDownloadUrl(), mPendingRes.isForceUpdate(), mPendingNextRun, false);
                     }
 
                     @Override
                     public void onClickDelete(View v) {
                         super.onClickDelete(v);
-                        if (nextRun != null)
-                            nextRun.run();
+                        if (mPendingNextRun != null)
+                            mPendingNextRun.run();
                     }
                 };
             }
