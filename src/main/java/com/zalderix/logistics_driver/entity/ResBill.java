@@ -36,7 +36,7 @@ public class ResBill extends ResBase implements Serializable {
         this.walletBillDTO = walletBillDTO;
     }
 
-    public static class WalletBillDTOBean {
+    public static class WalletBillDTOBean implements Serializable {
         private String createTime;
         private String userId;
         private String billStatus;
