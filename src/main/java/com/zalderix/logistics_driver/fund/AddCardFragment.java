@@ -250,6 +250,7 @@ public class AddCardFragment extends BaseFragment {
                         Log.d(TAG, "onResult: back "+ no);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(getActivity(), "扫描失败,请重试");
                     }
                 }
             }
