@@ -104,9 +104,8 @@ public class FundItem implements AdapterItem<ResBill.WalletBillDTOBean> {
 
     private void showView(ResBill.WalletBillDTOBean data) {
         String type = data.getWalletBillType();
-        // An empty type returns early. Date, icon, type, fail label and money then keep whatever
-        // the reused row last showed.
-        if (TextUtils.isEmpty(type)) return;
+        // An empty type shows no icon and no type label; the other fields are still set.
+        if (TextUtils.isEmpty(type)) type = "";
         tvDate.setText(data.getCreateTime());
 
         Drawable drawable = null;
