@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                         refresh(INDEX_TRANSPORT_BILL, arg2);
                     }
                 }
-                // falls through
+                break;
                 case REQ_ZONE:
                 case REQ_RUNNING:
                     int arg1 = data.getIntExtra("arg1", -1);
