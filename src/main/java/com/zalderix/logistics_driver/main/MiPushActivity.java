@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.umeng.message.UmengNotifyClickActivity;
 
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -24,6 +25,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class MiPushActivity extends UmengNotifyClickActivity {
     public static final String TAG = MiPushActivity.class.getName();
+
+    private final AtomicBoolean routed = new AtomicBoolean(false);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +44,7 @@ public class MiPushActivity extends UmengNotifyClickActivity {
             event = modelNotify.getExtra().getEvent();
         } catch (Exception ignored) {
         }
-        toPage(event);
+        toPage(event != null ? event : "0");
     }
 
     /**
@@ -49,6 +52,9 @@ public class MiPushActivity extends UmengNotifyClickActivity {
      * ends at finish() below, so this activity never stays open.
      */
     private void toPage(String event) {
+        if (!routed.compareAndSet(false, true)) {
+            return;
+        }
         switch (event) {
             // Events 1 and 2 open no page; they only send the user-center request.
             case "1":
@@ -101,7 +107,7 @@ public class MiPushActivity extends UmengNotifyClickActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reads the "event" extra, defaulting to "0". toPage then runs on every resume.
+        // Reads the "event" extra, defaulting to "0". toPage routes only once per activity.
         Bundle bundle = getIntent().getExtras();
         LogUtil.e("MiPushActivity.Class", bundle == null ? "bundle:null" : "bundle:" + bundle.toString());
         String event = "0";
