@@ -60,7 +60,7 @@ public class ProtocolActivity extends BaseActivity {
         ((LinearLayout.LayoutParams) tvTitle.getLayoutParams()).topMargin = CommonUtils.getStatusBarHeight(this) + DimenUtil.dip2px(this, 10);
         title = this.getIntent().getStringExtra(EXT_TITLE);
         content = this.getIntent().getStringExtra(EXT_URL);
-        wvContent.getSettings().setDefaultTextEncodingName("UTF -8");
+        wvContent.getSettings().setDefaultTextEncodingName("UTF-8");
         wvContent.loadData(content, "text/html; charset=UTF-8", null);
         tvTitle.setText(title);
     }
@@ -74,6 +74,9 @@ public class ProtocolActivity extends BaseActivity {
     @OnClick({R.id.iv_close, R.id.ok})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.iv_close:
+                finish();
+                break;
             // The popup is reported as read only when the checkbox is ticked; the screen closes
             // either way.
             case R.id.ok:
