@@ -133,10 +133,10 @@ public class MarketDetailFragment extends ActionbarFragment {
 
     private void loadData() {
         // The request runs on the io scheduler and results arrive on the main thread, so
-        // changeView can touch views. The subscription is dropped at DESTROY, so no callback
+        // changeView can touch views. The subscription is dropped at DESTROY_VIEW, so no callback
         // arrives after that.
         HttpMethods.getInstance().mApi.get("app/api/v1/findcar/" + mId, MapUtil.empty())
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(new HttpFunc<ResMarketDetailNew>(new TypeToken<HttpResult<ResMarketDetailNew>>() {
                 }.getType())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -508,7 +508,9 @@ public class MarketDetailFragment extends ActionbarFragment {
                             ToastUtil.show(getContext(), "已报名");
                         } else {
                             mData.setEnroll(false);
-                            changeView(mData);
+                            if (getView() != null) {
+                                changeView(mData);
+                            }
                         }
                     }
                 });
