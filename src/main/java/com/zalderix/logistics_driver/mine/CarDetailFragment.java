@@ -271,13 +271,14 @@ public class CarDetailFragment extends ActionbarFragment {
                     @Override
                     public void accept(ResCarInfo result) throws Exception {
                         // The shared cache is updated before the form is filled. Errors are
-                        // dropped silently, which leaves the form in its initial state.
+                        // shown to the user, and the form stays in its initial state.
                         DataManager.updateCarInfo(result);
                         updateInfo(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.error(getContext(), throwable);
                     }
                 });
     }
@@ -613,7 +614,11 @@ public class CarDetailFragment extends ActionbarFragment {
         // "99" is accepted.
         int capacity = 100;
         if (!TextUtils.isEmpty(loadCapacity)) {
-            capacity = Integer.parseInt(loadCapacity);
+            try {
+                capacity = Integer.parseInt(loadCapacity);
+            } catch (NumberFormatException e) {
+                capacity = 0;
+            }
         }
         // The checks run in screen order and stop at the first failure, so the user sees one
         // message at a time.
@@ -754,6 +759,9 @@ public class CarDetailFragment extends ActionbarFragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null || getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 101:
                     String runningLicenseId = msg.getData().getString("imageId");
