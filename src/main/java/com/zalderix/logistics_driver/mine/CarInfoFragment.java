@@ -1112,7 +1112,7 @@ public class CarInfoFragment extends BaseFragment {
                     append("semiDrivingLicenseValidityData", tv_trailer_select_valid_date.getText().toString().replace(".", ""));
 
             String json = HttpMethods.mGson.toJson(map);
-            HttpMethods.getInstance().mApi.postBody("app/api/v1/user/addVehicle", json)
+            Disposable disposable = HttpMethods.getInstance().mApi.postBody("app/api/v1/user/addVehicle", json)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
@@ -1139,6 +1139,7 @@ public class CarInfoFragment extends BaseFragment {
                             throwable.printStackTrace();
                         }
                     });
+            getRetrofitRxComponent().addTask(disposable);
         } catch (Exception e) {
             // Covers failures while the request body is being built, so the loading indicator does
             // not stay up.
@@ -1153,7 +1154,7 @@ public class CarInfoFragment extends BaseFragment {
     private void updateCert() {
         java.lang.reflect.Type type = new TypeToken<HttpResult<ResCertificationDetail>>() {
         }.getType();
-        HttpMethods.getInstance().mApi.get("app/api/v1/driver/info", MapUtil.empty()).
+        Disposable disposable = HttpMethods.getInstance().mApi.get("app/api/v1/driver/info", MapUtil.empty()).
                 map(new HttpFunc<ResCertificationDetail>(type)).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -1173,12 +1174,13 @@ public class CarInfoFragment extends BaseFragment {
                         throwable.printStackTrace();
                     }
                 });
+        getRetrofitRxComponent().addTask(disposable);
     }
 
     private void updateUserCenter() {
         java.lang.reflect.Type type = new TypeToken<HttpResult<ResUserCenter>>() {
         }.getType();
-        HttpMethods.getInstance().mApi.get("app/api/v1/user/center", MapUtil.empty()).
+        Disposable disposable = HttpMethods.getInstance().mApi.get("app/api/v1/user/center", MapUtil.empty()).
                 map(new HttpFunc<ResUserCenter>(type)).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -1203,6 +1205,7 @@ public class CarInfoFragment extends BaseFragment {
                         getActivity().finish();
                     }
                 });
+        getRetrofitRxComponent().addTask(disposable);
     }
 
     /**
