@@ -72,10 +72,13 @@ public class CertificationActivity extends BaseActivity implements CertifyTabSel
         // but not added until first shown. The same intent extras also become CarInfoFragment's
         // arguments.
         fragmentInfos = new FragmentInfo[2];
-        fragmentInfos[0] =
-                new FragmentInfo(Fragment.instantiate(this, UserInfoFragment.class.getName()), false);
-        fragmentInfos[1] =
-                new FragmentInfo(Fragment.instantiate(this, CarInfoFragment.class.getName(), getIntent().getExtras()),
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment userFragment = fm.findFragmentByTag(UserInfoFragment.class.getName());
+        Fragment carFragment = fm.findFragmentByTag(CarInfoFragment.class.getName());
+        fragmentInfos[0] = userFragment != null ? new FragmentInfo(userFragment, true)
+                : new FragmentInfo(Fragment.instantiate(this, UserInfoFragment.class.getName()), false);
+        fragmentInfos[1] = carFragment != null ? new FragmentInfo(carFragment, true)
+                : new FragmentInfo(Fragment.instantiate(this, CarInfoFragment.class.getName(), getIntent().getExtras()),
                         false);
 
         initTabData();
