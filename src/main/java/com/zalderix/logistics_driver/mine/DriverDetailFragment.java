@@ -259,7 +259,7 @@ public class DriverDetailFragment extends ActionbarFragment {
 
     /**
      * Bound to DESTROY so the callback does not run after the fragment is gone. Errors are
-     * ignored, which leaves the form with whatever values it already has.
+     * shown to the user, and the form keeps whatever values it already has.
      */
     private void loadData() {
         HttpMethods.getInstance().mApi.get("app/api/v1/driver/info",
@@ -278,6 +278,7 @@ public class DriverDetailFragment extends ActionbarFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.error(getContext(), throwable);
                     }
                 });
     }
@@ -691,6 +692,8 @@ public class DriverDetailFragment extends ActionbarFragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null || getView() == null)
+                return;
             switch (msg.what) {
                 case 101:
                     String frontImageId = msg.getData().getString("imageId");
