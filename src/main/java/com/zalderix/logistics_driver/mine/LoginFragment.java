@@ -552,7 +552,7 @@ public class LoginFragment extends BaseFragment implements SimpleActivity.IFragm
             // Asks for dict types 2 and 7 and caches the list before building the login
             // parameters.
             MapUtil.CustomerHashMap map = MapUtil.get().append("types", new int[]{2, 7});
-            HttpMethods.getInstance().mApi.postBody("app/api/v1/getDictByType", HttpMethods.mGson.toJson(map))
+            Disposable getDictDisposable = HttpMethods.getInstance().mApi.postBody("app/api/v1/getDictByType", HttpMethods.mGson.toJson(map))
                     .map(new HttpFunc<List<ResDict>>(new TypeToken<HttpResult<List<ResDict>>>() {
                     }.getType()))
                     .subscribeOn(Schedulers.io())
@@ -570,6 +570,7 @@ public class LoginFragment extends BaseFragment implements SimpleActivity.IFragm
                             ToastUtil.error(getContext(), throwable);
                         }
                     });
+            getRetrofitRxComponent().addTask(getDictDisposable);
         } else {
             getParam();
         }
