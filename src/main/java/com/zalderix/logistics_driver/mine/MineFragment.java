@@ -165,7 +165,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void changeView() {
-        if (user == null) return;
+        if (user == null || user.getCert() == null) return;
         ResUserCenter.CertBean cert = user.getCert();
         int certType = cert.getType();
         // Type 0 shows the uncertified text without resizing the header. Only type 3 goes on to
@@ -332,7 +332,7 @@ public class MineFragment extends BaseFragment {
                 .appendQueryParameter("project", "wl-app-driver-android")
                 .appendQueryParameter("version", "5.0")
                 .toString();
-        HttpMethods.getInstance().mApi.get(url, MapUtil.empty())
+        Disposable disposable = HttpMethods.getInstance().mApi.get(url, MapUtil.empty())
                 .map(new HttpFunc<ResVersionInfo>(new TypeToken<HttpResult<ResVersionInfo>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io())
@@ -354,6 +354,7 @@ public class MineFragment extends BaseFragment {
                         ToastUtil.show(getContext(), "已经是最新版本了");
                     }
                 });
+        getRetrofitRxComponent().addTask(disposable);
     }
 
     @Override
