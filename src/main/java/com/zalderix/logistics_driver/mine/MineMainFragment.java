@@ -92,7 +92,7 @@ public class MineMainFragment extends ActionbarFragment {
         // removed right after subscribing, so each posted event triggers at most one fetch.
         if (null != checkState && checkState.getState() != 1) {
             HttpMethods.getInstance().mApi.get("app/api/v1/user/center", MapUtil.empty())
-                    .compose(mCurrentFragment.<String>bindUntilEvent(FragmentEvent.DESTROY))
+                    .compose(mCurrentFragment.<String>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .map(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
                     }.getType()))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -132,10 +132,9 @@ public class MineMainFragment extends ActionbarFragment {
 
     private void replaceFagment(String pageName) {
         // Runs from network callbacks and event handlers that may fire after state is saved, hence
-        // commitAllowingStateLoss. Each call also pushes a back stack entry.
+        // commitAllowingStateLoss. Each call replaces the page without adding a back stack entry.
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.main_content, Fragment.instantiate(getContext(), pageName), "mine_main_content")
-                .addToBackStack(null)
                 .commitAllowingStateLoss();
 
     }
@@ -181,10 +180,10 @@ public class MineMainFragment extends ActionbarFragment {
 
     @Override
     public void refresh() {
-        // The request is disposed on DESTROY. Both outcomes stop the refresh spinner. Success
+        // The request is disposed on DESTROY_VIEW. Both outcomes stop the refresh spinner. Success
         // stores the data and rebuilds; failure shows the fail view.
         HttpMethods.getInstance().mApi.get("app/api/v1/user/center", MapUtil.empty())
-                .compose(mCurrentFragment.<String>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(mCurrentFragment.<String>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
