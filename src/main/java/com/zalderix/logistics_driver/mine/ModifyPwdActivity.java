@@ -157,7 +157,7 @@ public class ModifyPwdActivity extends BaseActivity {
 	}
 
 	private void modifyPwd() {
-		MapUtil.CustomerHashMap map = MapUtil.get().append("password", etPwd.getText().toString()).append("phone", phoneNum);
+		MapUtil.CustomerHashMap map = MapUtil.get().append("password", etPwd.getText().toString()).append("phone", phoneNum).append("smsCode", smsCode);
 		HttpMethods.getInstance().mApi.postBody(isForgetPwd ? "app/api/v1/user/forgetPassword" : "app/api/v1/user/editPassoword", HttpMethods.mGson.toJson(map))
 				.subscribeOn(Schedulers.computation())
 				.observeOn(AndroidSchedulers.mainThread())
