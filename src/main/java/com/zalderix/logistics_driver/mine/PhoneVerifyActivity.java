@@ -143,6 +143,14 @@ public class PhoneVerifyActivity extends BaseActivity {
 				});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timeDisposable != null && !timeDisposable.isDisposed()) {
+			timeDisposable.dispose();
+		}
+		super.onDestroy();
+	}
+
 	private void requestCode() {
 		String id = DeviceUtil.getDeviceId(this);
 
