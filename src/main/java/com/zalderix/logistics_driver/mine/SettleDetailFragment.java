@@ -148,11 +148,11 @@ public class SettleDetailFragment extends ActionbarFragment {
     }
 
     private void loadData() {
-        // The request is disposed when the fragment reaches DESTROY. Work runs on the io scheduler
+        // The request is disposed when the fragment reaches DESTROY_VIEW. Work runs on the io scheduler
         // and results arrive on the main thread, where the views are updated. The anonymous
         // TypeToken keeps the full generic HttpResult<ResSettleDetail> type for HttpFunc.
         HttpMethods.getInstance().mApi.get("app/api/v1/settle/bill/" + mId, MapUtil.empty())
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(new HttpFunc<ResSettleDetail>(new TypeToken<HttpResult<ResSettleDetail>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -265,7 +265,7 @@ public class SettleDetailFragment extends ActionbarFragment {
             if (settle != null) {
                 llExtrGroup.setVisibility(View.VISIBLE);
                 tvRealWeight.setText(FormatUtil.weightTrans(settle.getAcceptAmount()) + transportUnit);
-                tvRealLose.setText(settle.isIsLoss() ? "否" : "是");
+                tvRealLose.setText(settle.isIsLoss() ? "是" : "否");
                 tvRealLoseMoney.setText(FormatUtil.priceTrans(settle.getLossFee()) + "元");
                 tvRealInfoprice.setText(FormatUtil.priceTrans(settle.getMsgFee()) + "元");
                 tvRealPrice.setText("￥" + FormatUtil.priceTrans(settle.getSettleFee()));
