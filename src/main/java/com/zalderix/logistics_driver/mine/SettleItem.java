@@ -75,6 +75,10 @@ public class SettleItem implements AdapterItem<ResSettle> {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, DimenUtil.dip2px(context, 12.0F), 0, 0);
             cvRoot.setLayoutParams(layoutParams);
+        } else {
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.setMargins(0, 0, 0, 0);
+            cvRoot.setLayoutParams(layoutParams);
         }
 
         // The listener is replaced on each bind, so a reused row opens the bill it currently
@@ -91,6 +95,10 @@ public class SettleItem implements AdapterItem<ResSettle> {
             GlideUtils.loadCircleImageViewLoading(context, user.getPhoto(), ivLogo,
                     R.drawable.imagecomcompany_defalt, R.drawable.imagecomcompany_defalt);
             tvName.setText(user.getCompanyName());
+        } else {
+            GlideUtils.loadCircleImageViewLoading(context, null, ivLogo,
+                    R.drawable.imagecomcompany_defalt, R.drawable.imagecomcompany_defalt);
+            tvName.setText("");
         }
         // Rows show only province·city. The text is cleared when an address is missing so a reused
         // row does not keep the previous route.
