@@ -109,6 +109,9 @@ public class SignupItem implements AdapterItem<ResSignup> {
         if (user != null) {
             GlideUtils.loadCircleImageViewLoading(context, user.getPhoto(), ivLogo, R.drawable.imagecomcompany_defalt, R.drawable.fund_image);
             tvName.setText(user.getCompanyName());
+        } else {
+            GlideUtils.loadCircleImageViewLoading(context, null, ivLogo, R.drawable.imagecomcompany_defalt, R.drawable.fund_image);
+            tvName.setText("");
         }
 
         ResSignup.SaddrBean saddr = data.getSaddr();
