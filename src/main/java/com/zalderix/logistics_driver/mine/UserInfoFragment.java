@@ -346,7 +346,7 @@ public class UserInfoFragment extends BaseFragment {
         boolean backUrl = TextUtils.isEmpty(lienseCardBackUrl);
         boolean lienseData = licenseSort == 0 && licenseOrgan == 0 && licenseNum == 0 &&
                 licenseBegin == 0 && licenseEnd == 0;
-        boolean lienseImg = fontUrl || backUrl;
+        boolean lienseImg = fontUrl && backUrl;
         return lienseData && lienseImg;
     }
 
