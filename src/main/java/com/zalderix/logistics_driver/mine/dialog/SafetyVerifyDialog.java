@@ -135,6 +135,7 @@ public class SafetyVerifyDialog extends DialogManagerDelegate.SimpleDialogManage
                 .take(maxTime)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(RxView.detaches(tvGetCode))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
