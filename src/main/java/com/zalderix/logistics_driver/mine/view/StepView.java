@@ -143,7 +143,7 @@ public class StepView extends View {
         // Height = gaps + circle diameters + one icon. With maxStep 3, interval 44, bgRadius 13
         // and a 25 px icon: 88 + 78 + 25 = 191.
         float height = interval * (maxStep - 1) + bgRadius * 2 * maxStep + processBitmap.getHeight();
-        setMeasuredDimension(getWidth(), (int) height);
+        setMeasuredDimension(getMeasuredWidth(), (int) height);
 
     }
 
@@ -215,7 +215,7 @@ public class StepView extends View {
                 // The last pending step draws no trailing connector.
                 if (i != maxStep - 1) {
                     //绘制直线
-                    float line_y = top + bgRadius;
+                    float line_y = center_y + bgRadius;
                     drawLine(canvas, center_x, line_y, bgLinePaint);
                     //绘制第二个圆
                     top = line_y + interval;
