@@ -155,10 +155,10 @@ public class QuotationMainFragment extends BaseFragment {
             public void onLoadMore() {
                 if(mLoader !=null){
 
-                    loadData();
-
-                    // The page number is advanced after start() has been called for this load.
+                    // The page number is advanced before start() is called for this load.
                     mLoader.changePageNo(mLoader.getCurrentPageNo()+1);
+
+                    loadData();
                 }
 
             }
@@ -268,6 +268,9 @@ public class QuotationMainFragment extends BaseFragment {
 
                 @Override
                 public void onFail(HashMap requestParams, Throwable e) {
+                    if(swiperecyclerview==null){
+                        return;
+                    }
                     swiperecyclerview.setRefreshing(false);
                     swiperecyclerview.setVisibility(View.GONE);
                     mEmptyView.setVisibility(View.VISIBLE);
