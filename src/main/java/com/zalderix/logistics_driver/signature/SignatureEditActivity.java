@@ -102,6 +102,7 @@ public class SignatureEditActivity extends BaseActivity {
     private void uploadSign(final String code, final String path) {
         // An empty path means the signature image was not saved and the upload is skipped.
         if (TextUtils.isEmpty(path)) {
+            hideSimpleLoading();
             ToastUtil.show(mContext, "保存签名失败");
         } else {
             showSimpleLoading(false);
@@ -111,6 +112,9 @@ public class SignatureEditActivity extends BaseActivity {
                 public void accept(String s) throws Exception {
                     if (!TextUtils.isEmpty(s)) {
                         saveSigntoServer(code, s);
+                    } else {
+                        hideSimpleLoading();
+                        ToastUtil.show(SignatureEditActivity.this, "上传电子签名失败，请重试！");
                     }
                 }
             }, new Consumer<Throwable>() {
