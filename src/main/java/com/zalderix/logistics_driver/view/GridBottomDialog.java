@@ -157,6 +157,9 @@ public class GridBottomDialog extends BaseBottomDialog {
         int size = checked.size();
         List<LabelEntity> ret = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
+            if (!checked.valueAt(i)) {
+                continue;
+            }
             int position = checked.keyAt(i);
             ret.add(mData.get(position));
         }
