@@ -202,6 +202,7 @@ public class ImageGroupView extends GridLayout {
             }
         }
 
+        if (editModel) showAdd(itemWidth);
         showTail();
     }
 
