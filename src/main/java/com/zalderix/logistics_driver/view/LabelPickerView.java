@@ -68,7 +68,7 @@ public class LabelPickerView extends FrameLayout {
 
         a.recycle();
 
-        setLeftText(label.toString(), required);
+        setLeftText(label == null ? null : label.toString(), required);
 
         if(-1 != maxInput) {
             tvSelect.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxInput)});
