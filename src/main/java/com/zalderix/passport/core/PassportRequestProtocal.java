@@ -106,7 +106,7 @@ public class PassportRequestProtocal implements HybridJsInterface.RequestProtoca
                                         return HttpMethods.getInstance().mApi.postBody(BASEURL, js.toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        return null;
+                                        return Observable.error(e);
                                     }
                                 }
                             });
