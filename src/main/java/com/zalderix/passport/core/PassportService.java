@@ -168,7 +168,7 @@ public class PassportService {
                             return HttpMethods.getInstance().mApi.postBody(LOGOUT, js.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            return null;
+                            return Observable.error(e);
                         }
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
