@@ -104,7 +104,7 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
     public void onActivityStopped(Activity activity) {
         Log.d(TAG, "onActivityStopped: " + activity);
         activityCount.decrementAndGet();
-        if (activityCount.get() == 0) {
+        if (activityCount.get() == 0 && !activity.isChangingConfigurations()) {
             leaveApp(activity);
         }
     }
