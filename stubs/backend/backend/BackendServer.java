@@ -1508,6 +1508,7 @@ public class BackendServer {
             JsonObject settle = new JsonObject();
             settle.addProperty("acceptAmount", accept.toPlainString());
             settle.addProperty("lossFee", money(lossFee));
+            settle.addProperty("isLoss", loss.signum() > 0);
             settle.addProperty("msgFee", money(msgFee));
             settle.addProperty("settleFee", money(fee.subtract(lossFee).subtract(msgFee).max(BigDecimal.ZERO)));
             b.add("settle", settle);
