@@ -44,5 +44,7 @@ public class MiPushActivityTest extends BackendTestBase {
         assertEquals(Arrays.asList("main 2 全部"), opened(click().putExtra("event", "22")));
         // the message itself (body) handed over by the push channel
         assertTrue(opened(click().putExtra("body", "{\"extra\":{\"event\":\"41\"}}")).contains("QuotationMainFragment"));
+        // a message without an event opens the main screen, once
+        assertEquals(Arrays.asList("main 0 null"), opened(click().putExtra("body", "{\"extra\":{}}")));
     }
 }

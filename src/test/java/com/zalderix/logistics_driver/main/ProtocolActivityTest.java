@@ -63,6 +63,10 @@ public class ProtocolActivityTest extends BackendTestBase {
         assertTrue(notice.isFinishing());
 
         notice = noticeFromMain();
+        click(notice.findViewById(R.id.iv_close));
+        assertTrue(notice.isFinishing());
+
+        notice = noticeFromMain();
         ((CheckBox) notice.findViewById(R.id.cb_portocal)).setChecked(true);
         click(notice.findViewById(R.id.ok));
         assertTrue(notice.isFinishing());

@@ -58,6 +58,8 @@ public class SettleFragmentTest extends BackendTestBase {
         final TextView status = detail.findViewById(R.id.tv_status);
         await(() -> "待结算".equals(status.getText().toString()));
         assertEquals("￥4480.00", ((TextView) detail.findViewById(R.id.tv_real_price)).getText().toString());
+        // 58 of 60 t arrived: a loss
+        assertEquals("是", ((TextView) detail.findViewById(R.id.tv_real_lose)).getText().toString());
 
         backend.advanceSettle(id, null);
         final SimpleActivity settled = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();

@@ -1,9 +1,11 @@
 package com.zalderix.driver2.common.uri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -32,7 +34,11 @@ public class UriResolverTest extends BackendTestBase {
         // the manifest routes the link to the splash
         assertEquals(ADActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(link, 0).activityInfo.name);
+        // a screen already open is closed; the splash opened by the link stays
+        Activity earlier = Robolectric.buildActivity(ADActivity.class).setup().get();
         final ADActivity splash = Robolectric.buildActivity(ADActivity.class, link).setup().get();
+        assertTrue(earlier.isFinishing());
+        assertFalse(splash.isFinishing());
         final Intent[] main = new Intent[1];
         await(() -> (main[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
