@@ -37,8 +37,7 @@ public class EventBusLifeComponent implements LifeCycleComponent,LifeCycleCompon
 
     @Override
     public void onLifeCycle(Context context, int i) {
-        // 32: destroy
-        if(i == 32){
+        if(i == ON_DESTROY){
             unregister();
         }
     }
@@ -46,7 +45,7 @@ public class EventBusLifeComponent implements LifeCycleComponent,LifeCycleCompon
     @Override
     public void onLifeCycle(LifecycleOwner lifecycleOwner, int i) {
         // Same destroy code as the Context variant.
-        if(i == 32){
+        if(i == ON_DESTROY){
             unregister();
         }
     }

@@ -30,15 +30,14 @@ public class HideInputComponent implements LifeCycleComponent, LifeCycleComponen
     }
     @Override
     public void onLifeCycle(Context context, int i) {
-        // 32: destroy
-        if(i == 32){
+        if(i == ON_DESTROY){
             hideSoftInput();
         }
     }
 
     @Override
     public void onLifeCycle(LifecycleOwner lifecycleOwner, int i) {
-        if(i == 32){
+        if(i == ON_DESTROY){
             hideSoftInput();
         }
     }

@@ -33,7 +33,7 @@ public final class SchedulerLifecycleComponent implements LifeCycleComponent, Li
     private List<WeakReference<Disposable>> list;
 
     /**
-     * Untagged entries are disposed only by life cycle 32; disposeAll(Object) never matches them.
+     * Untagged entries are disposed only by ON_DESTROY; disposeAll(Object) never matches them.
      */
     public void schedule(Scheduler scheduler, Runnable r) {
         ensureNotNull();
@@ -120,8 +120,8 @@ public final class SchedulerLifecycleComponent implements LifeCycleComponent, Li
     }
 
     private void disposeAll(int lifeCycle) {
-        // only the life cycle 32 disposes every scheduled task
-        if (lifeCycle == 32) {
+        // only ON_DESTROY disposes every scheduled task
+        if (lifeCycle == ON_DESTROY) {
             if (!Predicates.isEmpty(list)) {
                 // Entries are disposed here but are not removed from the list.
                 VisitServices.from(list).fire(new FireVisitor<WeakReference<Disposable>>() {

@@ -17,7 +17,7 @@ public class CommonFooterDelegate implements FooterDelegate {
     /**
      * Starts at 1 (hidden), which matches the GONE visibility set when the view is first inflated.
      */
-    private int mState = 1;
+    private int mState = STATE_NORMAL;
 
     @BindView(R.id.tv_state)
     TextView mTv_state;
@@ -52,19 +52,19 @@ public class CommonFooterDelegate implements FooterDelegate {
         mState = state;
         switch (state) {
             // hidden
-            case 1:
+            case STATE_NORMAL:
                 mRootView.setVisibility(View.GONE);
                 break;
 
             // no more data
-            case 2:
+            case STATE_THE_END:
                 mRootView.setVisibility(View.VISIBLE);
                 mPb.setVisibility(View.GONE);
                 mTv_state.setText(R.string.loading_end);
                 break;
 
             // loading
-            case 3:
+            case STATE_LOADING:
                 mRootView.setVisibility(View.VISIBLE);
                 mPb.setVisibility(View.VISIBLE);
                 // The loading and network error texts come from the com.tubb.smrv resources, not
@@ -73,7 +73,7 @@ public class CommonFooterDelegate implements FooterDelegate {
                 break;
 
             // network error
-            case 4:
+            case STATE_NET_ERROR:
                 mRootView.setVisibility(View.VISIBLE);
                 mPb.setVisibility(View.GONE);
                 mTv_state.setText(com.tubb.smrv.R.string.list_footer_network_error);

@@ -133,12 +133,12 @@ public class ToastComponentWrapper implements AppToastComponent,LifeCycleCompone
     }
 
     /**
-     * This is the only behaviour added to the wrapped component: lifecycle state 32 cancels the
+     * This is the only behaviour added to the wrapped component: ON_DESTROY cancels the
      * toast, and every other state is ignored.
      */
     @Override
     public void onLifeCycle(Context context, int state) {
-        if(state == 32){
+        if(state == ON_DESTROY){
             cancel();
         }
     }

@@ -360,7 +360,7 @@ public class SelectDotsView extends View {
             this.dotUnsetColor = ta.getColor(R.styleable.SelectDotsView_dotUnSetColor, dotUnsetColor);
             this.lineColor = ta.getColor(R.styleable.SelectDotsView_lineColor, lineColor);
             this.lineWidth = ta.getDimensionPixelSize(R.styleable.SelectDotsView_lineWidth, lineWidth);
-            this.dotRadius = ta.getDimensionPixelSize(1, dotRadius);
+            this.dotRadius = ta.getDimensionPixelSize(R.styleable.SelectDotsView_dotRadius, dotRadius);
             this.dotUnSetOffsetRadius = ta.getDimensionPixelSize(R.styleable.SelectDotsView_dotUnSetOffset, dotUnSetOffsetRadius);
 
             this.textSize = ta.getDimensionPixelSize(R.styleable.SelectDotsView_textSize, textSize);
@@ -372,7 +372,7 @@ public class SelectDotsView extends View {
             // maxText is null when the attribute is absent. The other fields keep their current
             // defaults.
             this.maxText = ta.getString(R.styleable.SelectDotsView_maxText);
-            this.clickOffset = ta.getDimensionPixelSize(0, clickOffset);
+            this.clickOffset = ta.getDimensionPixelSize(R.styleable.SelectDotsView_clickOffset, clickOffset);
         }
 
         @Override

@@ -142,8 +142,8 @@ public final class PartPerformManager implements IPartPerformManager, LifeCycleC
 
     @Override
     public void onLifeCycle(Context context, int lifeCycleState) {
-        // Only state 32 detaches. Every other state is ignored.
-        if(lifeCycleState == 32){
+        // Only ON_DESTROY detaches. Every other state is ignored.
+        if(lifeCycleState == ON_DESTROY){
             detach();
         }
     }

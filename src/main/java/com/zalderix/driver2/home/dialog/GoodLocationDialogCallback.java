@@ -55,7 +55,7 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
      * Level currently listed, and the level row clicks act on. It stays -1 until a showFor method
      * runs, and then a row click matches no case and does nothing.
      */
-    private int mType = -1;//0:province, 1:city, 2:area
+    private int mType = FilterGoodStateContext.TYPE_NONE;
     private String mTitle;
     private LocationRecorder mLocationRecorder;
     /**
@@ -110,7 +110,7 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
                             // the old highlight is cleared and the list scrolls back to the top.
                             // An area tap stays on the area list and marks that position.
                             switch (mType) {
-                                case 0:
+                                case FilterGoodStateContext.LOCATION_TYPE_PROVINCE:
                                     // Must be assigned before setProvince, because setProvince
                                     // calls showForCity, which lists mTempLocations.
                                     mTempLocations = item.getChildren();
@@ -119,7 +119,7 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
                                     mRv.scrollToPosition(0);
                                     break;
 
-                                case 1:
+                                case FilterGoodStateContext.LOCATION_TYPE_CITY:
                                     // Same order as the province case: showForArea, reached via
                                     // setCity, lists these children.
                                     mTempLocations = item.getChildren();
@@ -128,7 +128,7 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
                                     mRv.scrollToPosition(0);
                                     break;
 
-                                case 2:
+                                case FilterGoodStateContext.LOCATION_TYPE_AREA:
                                     mTempLocations = item.getChildren();
                                     setArea(item);
                                     // The list is not replaced here, so position still refers to
@@ -337,7 +337,7 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
     }
 
     private void showForArea() {
-        mType = 2;
+        mType = FilterGoodStateContext.LOCATION_TYPE_AREA;
         mTv_notice.setText(R.string.please_select_area);
         mSelectDotView.setTexts(Arrays.asList(mLocationRecorder.getProvinceLabel(), mLocationRecorder.getCityLabel(), mLocationRecorder.getAreaLabel()));
         // Null keeps the previous list, e.g. when no city is recorded.
@@ -347,7 +347,7 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
     }
 
     private void showForCity() {
-        mType = 1;
+        mType = FilterGoodStateContext.LOCATION_TYPE_CITY;
         mTv_notice.setText(R.string.please_select_city);
         mSelectDotView.setVisibility(View.VISIBLE);
         // Two entries only: the province and an empty city slot.
@@ -358,7 +358,7 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
     }
 
     private void showForProvence() {
-        mType = 0;
+        mType = FilterGoodStateContext.LOCATION_TYPE_PROVINCE;
         mSelectDotView.setTexts(Arrays.asList(mLocationRecorder.getProvinceLabel(), ""));
         // The dot view is hidden while no province is recorded.
         mSelectDotView.setVisibility(TextUtils.isEmpty(mLocationRecorder.getProvinceLabel()) ? View.GONE : View.VISIBLE);

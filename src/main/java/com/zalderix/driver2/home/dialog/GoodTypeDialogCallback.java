@@ -69,17 +69,17 @@ public class GoodTypeDialogCallback extends DialogManagerDelegate.SimpleDialogMa
 
     @OnClick(com.huochaoduo.hcddriver.R.id.tv_single_type)
     public void onClickSingle(View v) {
-        toggleGoodType(1);
+        toggleGoodType(FilterGoodStateContext.GOOD_TYPE_SINGLE);
     }
 
     @OnClick(com.huochaoduo.hcddriver.R.id.tv_batch_type)
     public void onClickBatch(View v) {
-        toggleGoodType(2);
+        toggleGoodType(FilterGoodStateContext.GOOD_TYPE_BATCH);
     }
 
     @OnClick(com.huochaoduo.hcddriver.R.id.tv_offline_type)
     public void onClickOffline(View v) {
-        toggleGoodType(4);
+        toggleGoodType(FilterGoodStateContext.GOOD_TYPE_OFFLINE);
     }
 
     /**
@@ -88,9 +88,9 @@ public class GoodTypeDialogCallback extends DialogManagerDelegate.SimpleDialogMa
     @OnClick(com.huochaoduo.hcddriver.R.id.tv_reset)
     public void onClickReset(View v) {
         mGoodType = 0;
-        onUnselectGoodType(1);
-        onUnselectGoodType(2);
-        onUnselectGoodType(4);
+        onUnselectGoodType(FilterGoodStateContext.GOOD_TYPE_SINGLE);
+        onUnselectGoodType(FilterGoodStateContext.GOOD_TYPE_BATCH);
+        onUnselectGoodType(FilterGoodStateContext.GOOD_TYPE_OFFLINE);
     }
 
     @OnClick(com.tubb.smrv.R.id.tv_confirm)
@@ -110,22 +110,22 @@ public class GoodTypeDialogCallback extends DialogManagerDelegate.SimpleDialogMa
         } else {
             this.mGoodType = goodType;
             switch (mGoodType) {
-                case 1:
+                case FilterGoodStateContext.GOOD_TYPE_SINGLE:
                     onSelectGoodType(mGoodType);
-                    onUnselectGoodType(2);
-                    onUnselectGoodType(4);
+                    onUnselectGoodType(FilterGoodStateContext.GOOD_TYPE_BATCH);
+                    onUnselectGoodType(FilterGoodStateContext.GOOD_TYPE_OFFLINE);
                     break;
 
-                case 2:
-                    onSelectGoodType(2);
-                    onUnselectGoodType(1);
-                    onUnselectGoodType(4);
+                case FilterGoodStateContext.GOOD_TYPE_BATCH:
+                    onSelectGoodType(FilterGoodStateContext.GOOD_TYPE_BATCH);
+                    onUnselectGoodType(FilterGoodStateContext.GOOD_TYPE_SINGLE);
+                    onUnselectGoodType(FilterGoodStateContext.GOOD_TYPE_OFFLINE);
                     break;
 
-                case 4:
-                    onSelectGoodType(4);
-                    onUnselectGoodType(1);
-                    onUnselectGoodType(2);
+                case FilterGoodStateContext.GOOD_TYPE_OFFLINE:
+                    onSelectGoodType(FilterGoodStateContext.GOOD_TYPE_OFFLINE);
+                    onUnselectGoodType(FilterGoodStateContext.GOOD_TYPE_SINGLE);
+                    onUnselectGoodType(FilterGoodStateContext.GOOD_TYPE_BATCH);
                     break;
             }
         }
@@ -141,17 +141,17 @@ public class GoodTypeDialogCallback extends DialogManagerDelegate.SimpleDialogMa
     private void onSelectGoodType(int goodType) {
         Resources res = getActivity().getResources();
         switch (goodType) {
-            case 1:
+            case FilterGoodStateContext.GOOD_TYPE_SINGLE:
                 mTv_single.setCompoundDrawablesWithIntrinsicBounds(com.huochaoduo.hcddriver.R.drawable.ic_checked, 0, 0, 0);
                 mTv_single.setTextColor(res.getColor(com.tubb.smrv.R.color.colorTheme));
                 break;
 
-            case 2:
+            case FilterGoodStateContext.GOOD_TYPE_BATCH:
                 mTv_batch.setCompoundDrawablesWithIntrinsicBounds(com.huochaoduo.hcddriver.R.drawable.ic_checked, 0, 0, 0);
                 mTv_batch.setTextColor(res.getColor(com.tubb.smrv.R.color.colorTheme));
                 break;
 
-            case 4:
+            case FilterGoodStateContext.GOOD_TYPE_OFFLINE:
                 mTv_offline.setCompoundDrawablesWithIntrinsicBounds(com.huochaoduo.hcddriver.R.drawable.ic_checked, 0, 0, 0);
                 mTv_offline.setTextColor(res.getColor(com.tubb.smrv.R.color.colorTheme));
                 break;
@@ -161,17 +161,17 @@ public class GoodTypeDialogCallback extends DialogManagerDelegate.SimpleDialogMa
     private void onUnselectGoodType(int goodType) {
         Resources res = getActivity().getResources();
         switch (goodType) {
-            case 1:
+            case FilterGoodStateContext.GOOD_TYPE_SINGLE:
                 mTv_single.setCompoundDrawablesWithIntrinsicBounds(com.huochaoduo.hcddriver.R.drawable.ic_unchecked, 0, 0, 0);
                 mTv_single.setTextColor(res.getColor(com.tubb.smrv.R.color.colorSecond));
                 break;
 
-            case 2:
+            case FilterGoodStateContext.GOOD_TYPE_BATCH:
                 mTv_batch.setCompoundDrawablesWithIntrinsicBounds(com.huochaoduo.hcddriver.R.drawable.ic_unchecked, 0, 0, 0);
                 mTv_batch.setTextColor(res.getColor(com.tubb.smrv.R.color.colorSecond));
                 break;
 
-            case 4:
+            case FilterGoodStateContext.GOOD_TYPE_OFFLINE:
                 mTv_offline.setCompoundDrawablesWithIntrinsicBounds(com.huochaoduo.hcddriver.R.drawable.ic_unchecked, 0, 0, 0);
                 mTv_offline.setTextColor(res.getColor(com.tubb.smrv.R.color.colorSecond));
                 break;
@@ -184,13 +184,13 @@ public class GoodTypeDialogCallback extends DialogManagerDelegate.SimpleDialogMa
     public void refresh() {
         // UI type bits are mapped to the query codes expected by the server
         List<Integer> types = new ArrayList<>();
-        if (isGoodTypeSelected(1)) {
+        if (isGoodTypeSelected(FilterGoodStateContext.GOOD_TYPE_SINGLE)) {
             types.add(2);
         }
-        if (isGoodTypeSelected(2)) {
+        if (isGoodTypeSelected(FilterGoodStateContext.GOOD_TYPE_BATCH)) {
             types.add(3);
         }
-        if (isGoodTypeSelected(4)) {
+        if (isGoodTypeSelected(FilterGoodStateContext.GOOD_TYPE_OFFLINE)) {
             types.add(1);
         }
         String str = VisitServices.from(types).joinToString(",");
@@ -204,13 +204,13 @@ public class GoodTypeDialogCallback extends DialogManagerDelegate.SimpleDialogMa
     private int castGoodType(int goodType) {
         switch (goodType) {
             case 1:
-                return 4;
+                return FilterGoodStateContext.GOOD_TYPE_OFFLINE;
 
             case 3:
-                return 2;
+                return FilterGoodStateContext.GOOD_TYPE_BATCH;
 
             default:
-                return 1;
+                return FilterGoodStateContext.GOOD_TYPE_SINGLE;
         }
     }
 
