@@ -265,7 +265,7 @@ public class Application extends MultiDexApplication {
                 return true;
             }
         });
-        HybridHeaderView.setDefaultTheme("white");
+        HybridHeaderView.setDefaultTheme(HybridHeaderView.WHITE);
     }
 
     /**
@@ -298,7 +298,7 @@ public class Application extends MultiDexApplication {
                             // If msg.extra itself is null, the exception is caught below.
                             String event = map.get("event");
                             // 1、2 退出登录；11、12 另外发送粘性事件
-                            if ("1".equals(event) || "2".equals(event)) {
+                            if (EventPush.LOGIN_OFFLINE.equals(event) || EventPush.LOGIN_FREEZE.equals(event)) {
                                 //退出登录
                                 DataManager.updateToken(null);
                                 DataManager.updateUserCenter(null);
@@ -312,7 +312,7 @@ public class Application extends MultiDexApplication {
                                 // subscribers get them. postSticky delivers to current subscribers
                                 // too, so those see 11 and 12 twice.
                                 EventBus.getDefault().post(new EventPush(event));
-                                if ("11".equals(event) || "12".equals(event)) {
+                                if (EventPush.CERTIFY_FAILURE.equals(event) || EventPush.CERTIFY_PASS.equals(event)) {
                                     EventBus.getDefault().postSticky(new EventPush(event));
                                 }
                             }

@@ -44,7 +44,7 @@ public class H5Fragment extends HybridFragment {
         H5Fragment fragment = new H5Fragment();
         if (url != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", url);
+            bundle.putString(ARG_PARAM_URL, url);
             fragment.setArguments(bundle);
         }
         return fragment;
@@ -218,7 +218,7 @@ public class H5Fragment extends HybridFragment {
                 // This is the same Bundle object as this fragment's arguments, so putting the new
                 // url also changes this fragment's own "url" argument.
                 Bundle bundle = getArguments();
-                bundle.putString("url", url);
+                bundle.putString(ARG_PARAM_URL, url);
                 return bundle;
             }
         });

@@ -196,7 +196,7 @@ public class HybridFragment extends BaseFragment implements IHybridNativeInterfa
         boolean visible = uri.getBooleanQueryParameter(ARG_PARAM_HEADER_VISIBLE, true);
         boolean hasBack = uri.getBooleanQueryParameter(ARG_PARAM_HEADER_HASBACK, true);
         String theme = uri.getQueryParameter(ARG_PARAM_HEADER_THEME);
-        theme = TextUtils.isEmpty(theme) ? "blue" : theme;
+        theme = TextUtils.isEmpty(theme) ? HybridHeaderView.BLUE : theme;
         H5Header headerData = new H5Header(theme, title, hasBack, pullEnable, visible);
 
         // init actionbar

@@ -57,7 +57,7 @@ public final class UpdateManager {
 
                     Intent intent = new Intent(mActivity, ADActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("finish_pre_acs", true);
+                    intent.putExtra(Constants.KEY_FINISH_PRE_ACTIVITIES, true);
                     mActivity.startActivity(intent);
                 }
             };

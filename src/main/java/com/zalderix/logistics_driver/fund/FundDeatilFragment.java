@@ -24,6 +24,7 @@ import com.zalderix.common.utils.MapUtil;
 import com.zalderix.driver2.BaseFragment;
 import com.zalderix.logistics_driver.R;
 import com.zalderix.logistics_driver.common.DataManager;
+import com.zalderix.logistics_driver.entity.ResBill;
 import com.zalderix.logistics_driver.entity.ResBillDetail;
 import com.zalderix.logistics_driver.entity.ResBillStatus;
 import com.zalderix.logistics_driver.entity.ResCommon;
@@ -340,14 +341,14 @@ public class FundDeatilFragment extends BaseFragment {
 
         Drawable drawable = null;
         switch (type) {
-            case "1":
+            case ResBill.MONEY_FARE:
                 drawable = getResources().getDrawable(R.drawable.ic_fare);
                 showFare();
                 break;
-            case "3":
+            case ResBill.MONEY_TOPUP:
                 drawable = getResources().getDrawable(R.drawable.ic_invest);
                 break;
-            case "4":
+            case ResBill.MONEY_DRAW:
                 drawable = getResources().getDrawable(R.drawable.ic_draw);
                 // Only "0" and "1" are finished. Any other status, including null, shows the
                 // in-progress view; equals is called on the constant, so null is fine.
@@ -357,7 +358,7 @@ public class FundDeatilFragment extends BaseFragment {
                     showDrawing();
                 }
                 break;
-            case "5":
+            case ResBill.MONEY_CONSUME:
                 drawable = getResources().getDrawable(R.drawable.ic_consume);
                 break;
         }
@@ -370,7 +371,7 @@ public class FundDeatilFragment extends BaseFragment {
         if (billDetail.getMoney() != null)
             isFlag = billDetail.getMoney().contains("-");
 
-        isFlag = "4".equals(billDetail.getWalletBillType()); //当为提现的时候为负数
+        isFlag = ResBill.MONEY_DRAW.equals(billDetail.getWalletBillType()); //当为提现的时候为负数
         tvName.setText(billDetail.getTitle());
         tvMoney.setText(billDetail.getMoney());
 

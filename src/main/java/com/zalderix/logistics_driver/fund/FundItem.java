@@ -111,16 +111,16 @@ public class FundItem implements AdapterItem<ResBill.WalletBillDTOBean> {
         Drawable drawable = null;
 
         switch (type) {
-            case "1":
+            case ResBill.MONEY_FARE:
                 drawable = context.getResources().getDrawable(R.drawable.ic_fare);
                 break;
-            case "5":
+            case ResBill.MONEY_CONSUME:
                 drawable = context.getResources().getDrawable(R.drawable.ic_consume);
                 break;
-            case "4":
+            case ResBill.MONEY_DRAW:
                 drawable = context.getResources().getDrawable(R.drawable.ic_draw);
                 break;
-            case "3":
+            case ResBill.MONEY_TOPUP:
                 drawable = context.getResources().getDrawable(R.drawable.ic_invest);
                 break;
         }
@@ -145,7 +145,7 @@ public class FundItem implements AdapterItem<ResBill.WalletBillDTOBean> {
             isFlag = data.getMoney().contains("-");
         String f = isFlag ? "" : "+";
 
-        f = "4".equals(type) ? "-" : f; //为提现的时候为-
+        f = ResBill.MONEY_DRAW.equals(type) ? "-" : f; //为提现的时候为-
         tvMoney.setText(f + data.getMoney());
 
     }

@@ -40,6 +40,7 @@ import com.zalderix.driver2.utils.MapLocationHelper;
 import com.zalderix.logistics_driver.Application;
 import com.zalderix.logistics_driver.R;
 import com.zalderix.logistics_driver.base.TabFragmentHost;
+import com.zalderix.logistics_driver.common.Constants;
 import com.zalderix.logistics_driver.common.DataManager;
 import com.zalderix.logistics_driver.entity.ResCommonDate;
 import com.zalderix.logistics_driver.entity.ResProtocol;
@@ -143,7 +144,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     @Override
     public void onInitialize(Context context, Bundle savedInstanceState) {
         // Cleared on every entry to this screen.
-        SPHelper.putBoolean(this, "first_login", false);
+        SPHelper.putBoolean(this, Constants.KEY_FIRST_LOGIN, false);
         ButterKnife.bind(this);
         initAccessTokenLicenseFile();
         initLoationSDK();
@@ -342,7 +343,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         int position = intent.getIntExtra(EXT_POSITION, 0);
         String param = getIntent().getStringExtra(PARAM);
         // note:setCurrentTab may be delay for fragment onResume.
-        if (position == 2) {
+        if (position == INDEX_TRANSPORT_BILL) {
             MainWorker.postDelay(1000, new Runnable() {
                 @Override
                 public void run() {

@@ -10,6 +10,7 @@ import com.zalderix.common.utils.MapUtil;
 import com.zalderix.logistics_driver.R;
 import com.zalderix.logistics_driver.entity.ModelNotify;
 import com.zalderix.logistics_driver.entity.ResUserCenter;
+import com.zalderix.logistics_driver.eventbus.EventPush;
 import com.zalderix.logistics_driver.utils.ActivityUtil;
 import com.zalderix.passport.rx.HttpFunc;
 import com.google.gson.Gson;
@@ -57,8 +58,8 @@ public class MiPushActivity extends UmengNotifyClickActivity {
         }
         switch (event) {
             // Events 1 and 2 open no page; they only send the user-center request.
-            case "1":
-            case "2":
+            case EventPush.LOGIN_OFFLINE:
+            case EventPush.LOGIN_FREEZE:
                 HttpMethods.getInstance().mApi.get("app/api/v1/user/center", MapUtil.empty())
                         .map(new HttpFunc<ResUserCenter>(new TypeToken<HttpResult<ResUserCenter>>() {
                         }.getType()))
@@ -76,22 +77,22 @@ public class MiPushActivity extends UmengNotifyClickActivity {
                             }
                         });
                 break;
-            case "41":
+            case EventPush.QUOTE_UPDATE:
                 ActivityUtil.toMain(this);
                 ActivityUtil.toQuotation(this);
                 break;
-            case "31": // 运单
+            case EventPush.REGISTER_SUCCESS: // 运单
                 // Positions 2 and 3 follow MainActivity's tab order: 运单 and 我的.
                 ActivityUtil.toMain(this, 2);
                 ActivityUtil.toSignUp(this);
                 break;
-            case "11":
-            case "12":
+            case EventPush.CERTIFY_FAILURE:
+            case EventPush.CERTIFY_PASS:
                 ActivityUtil.toMain(this, 3);
                 break;
-            case "21":
-            case "22":
-            case "23": //运单中心
+            case EventPush.WAY_BAIL_ON_WAY:
+            case EventPush.WAY_BAIL_PENDING_SETTLE:
+            case EventPush.WAY_BAIL_SETTLEED: //运单中心
                 ActivityUtil.toMain(this, 2, "全部");
                 break;
             case "0":

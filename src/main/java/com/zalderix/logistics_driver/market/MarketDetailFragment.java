@@ -295,7 +295,7 @@ public class MarketDetailFragment extends ActionbarFragment {
                         @Override
                         public View.OnClickListener getActionListener(String action) {
                             switch (action) {
-                                case "know":
+                                case CenterDialog.KNOW:
                                     return new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -325,7 +325,7 @@ public class MarketDetailFragment extends ActionbarFragment {
                         @Override
                         public View.OnClickListener getActionListener(String action) {
                             switch (action) {
-                                case "ok":
+                                case CenterDialog.OK:
                                     return new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -333,7 +333,7 @@ public class MarketDetailFragment extends ActionbarFragment {
                                             ActivityUtil.toUserInfo(getContext());
                                         }
                                     };
-                                case "cancel":
+                                case CenterDialog.CANCEL:
                                     return new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -378,7 +378,7 @@ public class MarketDetailFragment extends ActionbarFragment {
                                 @Override
                                 public View.OnClickListener getActionListener(String action) {
                                     switch (action) {
-                                        case "know":
+                                        case CenterDialog.KNOW:
                                             return new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -409,7 +409,7 @@ public class MarketDetailFragment extends ActionbarFragment {
                                 @Override
                                 public View.OnClickListener getActionListener(String action) {
                                     switch (action) {
-                                        case "ok":
+                                        case CenterDialog.OK:
                                             return new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -417,7 +417,7 @@ public class MarketDetailFragment extends ActionbarFragment {
                                                     ActivityUtil.toUserInfo(getContext());
                                                 }
                                             };
-                                        case "cancel":
+                                        case CenterDialog.CANCEL:
                                             return new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {

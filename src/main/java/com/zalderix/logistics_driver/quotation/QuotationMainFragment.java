@@ -136,7 +136,7 @@ public class QuotationMainFragment extends BaseFragment {
             return;
         }
         // Only action "41" triggers a reload from page 1. Other actions are ignored.
-        if ("41".equals(eventPush.getAction())) {
+        if (EventPush.QUOTE_UPDATE.equals(eventPush.getAction())) {
             refresh();
         }
     }
@@ -295,7 +295,7 @@ public class QuotationMainFragment extends BaseFragment {
                         }
                     });
                 }
-            }, 1);
+            }, PageDataLoader.GET);
         }else{
             mLoader.stop();
         }

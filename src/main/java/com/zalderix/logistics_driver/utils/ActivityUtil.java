@@ -13,6 +13,7 @@ import com.zalderix.common.network.NetworkConfig;
 import com.zalderix.common.utils.StringUtil;
 import com.zalderix.driver2.SimpleActivity;
 import com.zalderix.driver2.business.FileWebViewActivity;
+import com.zalderix.hybrid.ui.HybridHeaderView;
 import com.zalderix.logistics_driver.Application;
 import com.zalderix.logistics_driver.common.H5Fragment;
 import com.zalderix.logistics_driver.entity.PrePhotoInfo;
@@ -218,7 +219,7 @@ public class ActivityUtil extends PassportRoute {
         Uri.Builder builder = uri.buildUpon();
         builder.appendQueryParameter("title", "修改登录密码");
         builder.appendQueryParameter("hasback", String.valueOf(true));
-        builder.appendQueryParameter("theme", "white");
+        builder.appendQueryParameter("theme", HybridHeaderView.WHITE);
         toH5(context, builder.toString(), requestCode);
     }
 
@@ -296,9 +297,9 @@ public class ActivityUtil extends PassportRoute {
     public static void toPhotoPreview(Activity activity, ArrayList<PrePhotoInfo> list) {
         Intent intent = new Intent(activity, PhotoPreviewActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("EXTR_POSITION", -1);
+        bundle.putInt(PhotoPreviewActivity.EXTR_POSITION, -1);
         // Copies the list, so later changes to the caller's list do not reach the bundle.
-        bundle.putParcelableArrayList("BUNDLE_VIP_LIST", new ArrayList<>(list));
+        bundle.putParcelableArrayList(PhotoPreviewActivity.BUNDLE_VIP_LIST, new ArrayList<>(list));
         bundle.putBoolean("tag", false);
         intent.putExtras(bundle);
         activity.startActivity(intent);

@@ -62,17 +62,15 @@ public class Actionbar extends LinearLayout {
      */
     private void init(AttributeSet attrs, int i) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.Actionbar, i, 0);
-        // The numbers are positions within R.styleable.Actionbar. Reordering the attributes in
-        // that styleable shifts them and makes these reads return the wrong values.
-        CharSequence menu1Label = typedArray.getText(4);
-        CharSequence menu2Label = typedArray.getText(3);
-        CharSequence mTitle = typedArray.getText(6);
+        CharSequence menu1Label = typedArray.getText(R.styleable.Actionbar_ab_menuRight);
+        CharSequence menu2Label = typedArray.getText(R.styleable.Actionbar_ab_menuLeft);
+        CharSequence mTitle = typedArray.getText(R.styleable.Actionbar_ab_title);
         // Defaults when an attribute is absent: blue theme, back button shown, system UI padding
         // added, black_background drawable.
-        int mActionbarTheme = typedArray.getInt(5, STYLE_BLUE);
-        boolean mShowBack = typedArray.getBoolean(0, true);
-        boolean needAddPadding = typedArray.getBoolean(2, true);
-        int background = typedArray.getResourceId(1, R.drawable.black_background);
+        int mActionbarTheme = typedArray.getInt(R.styleable.Actionbar_ab_theme, STYLE_BLUE);
+        boolean mShowBack = typedArray.getBoolean(R.styleable.Actionbar_ab_back, true);
+        boolean needAddPadding = typedArray.getBoolean(R.styleable.Actionbar_ab_extraPadding, true);
+        int background = typedArray.getResourceId(R.styleable.Actionbar_ab_background, R.drawable.black_background);
 
         setBackgroundResource(background);
 

@@ -105,9 +105,9 @@ public class ImageGroupView extends GridLayout {
         mContext2 = context;
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.ImageGroupView, defStyleAttr, 0);
-        mHorizontalSpace = a.getDimensionPixelSize(0, 0);
-        mVerticalSpace = a.getDimensionPixelSize(2, 0);
-        mMax = a.getInt(1, 5);
+        mHorizontalSpace = a.getDimensionPixelSize(R.styleable.ImageGroupView_igv_horizontalSpace, 0);
+        mVerticalSpace = a.getDimensionPixelSize(R.styleable.ImageGroupView_igv_verticalSpace, 0);
+        mMax = a.getInt(R.styleable.ImageGroupView_igv_max, 5);
         a.recycle();
     }
 

@@ -57,14 +57,14 @@ public class LabelPickerView extends FrameLayout {
 
         TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.LabelPickerView, defStyleAttr, 0);
-        CharSequence label = a.getText(1);
-        CharSequence hint = a.getText(3);
-        CharSequence text = a.getText(5);
-        int gravityTypes = a.getInteger(2, 0);
+        CharSequence label = a.getText(R.styleable.LabelPickerView_lp_label);
+        CharSequence hint = a.getText(R.styleable.LabelPickerView_lp_valueHint);
+        CharSequence text = a.getText(R.styleable.LabelPickerView_lp_valueText);
+        int gravityTypes = a.getInteger(R.styleable.LabelPickerView_lp_valueGravity, 0);
         // -1 means no length limit. Any other value replaces the value text's input filters with a
         // single length filter.
-        int maxInput = a.getInteger(4, -1);
-        boolean required = a.getBoolean(0, true);
+        int maxInput = a.getInteger(R.styleable.LabelPickerView_lp_valueMaxLength, -1);
+        boolean required = a.getBoolean(R.styleable.LabelPickerView_lp_isRequired, true);
 
         a.recycle();
 

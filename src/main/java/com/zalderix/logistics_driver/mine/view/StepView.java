@@ -70,14 +70,14 @@ public class StepView extends View {
         // Attributes are read by index 0 to 6, so these reads depend on the attribute order
         // declared in the StepView styleable.
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.StepView);
-        bgColor= typedArray.getColor(0,context.getResources().getColor(R.color.c_002128));
-        proColor=typedArray.getColor(4,context.getResources().getColor(R.color.c_dddddd));
-        maxStep=typedArray.getInt(3,3);
-        bgRadius=typedArray.getDimension(2,DimenUtil.dip2px(context,13.0F));
-        interval=typedArray.getDimension(1,DimenUtil.dip2px(context,44.0F));
-        textPaddingLeft= (int) typedArray.getDimension(5, DimenUtil.dip2px(context,22.0F));
+        bgColor= typedArray.getColor(R.styleable.StepView_sv_bgColor,context.getResources().getColor(R.color.c_002128));
+        proColor=typedArray.getColor(R.styleable.StepView_sv_progressColor,context.getResources().getColor(R.color.c_dddddd));
+        maxStep=typedArray.getInt(R.styleable.StepView_sv_maxStep,3);
+        bgRadius=typedArray.getDimension(R.styleable.StepView_sv_bgRadius,DimenUtil.dip2px(context,13.0F));
+        interval=typedArray.getDimension(R.styleable.StepView_sv_bgInterval,DimenUtil.dip2px(context,44.0F));
+        textPaddingLeft= (int) typedArray.getDimension(R.styleable.StepView_sv_textPaddingLeft, DimenUtil.dip2px(context,22.0F));
         // The default of 17 is raw pixels, not dp.
-        textsize= (int) typedArray.getDimension(6,17);
+        textsize= (int) typedArray.getDimension(R.styleable.StepView_sv_textSize,17);
         typedArray.recycle();
         initBitmap();
 
