@@ -849,7 +849,7 @@ public class CarDetailFragment extends ActionbarFragment {
         if (eventPush == null) {
             return;
         }
-        if (eventPush.getType() == 3) {
+        if (eventPush.getType() == EventRefresh.TYPE_REFRESH_CAR) {
             refresh();
         }
     }

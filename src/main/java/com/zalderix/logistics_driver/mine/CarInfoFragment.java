@@ -280,7 +280,7 @@ public class CarInfoFragment extends BaseFragment {
                 if (tabSelect.isChangeCar()) {
                 } else {
                     tabSelect.changeData(true);
-                    tabSelect.selectTab(0);
+                    tabSelect.selectTab(CertificationActivity.USER_INFO_TAB);
                 }
                 break;
         }
@@ -1191,7 +1191,7 @@ public class CarInfoFragment extends BaseFragment {
                         // Posted sticky, so screens that register after this activity closes still
                         // receive them.
                         EventBus.getDefault().postSticky(new EventChecking(1));
-                        EventBus.getDefault().postSticky(new EventRefresh(3));
+                        EventBus.getDefault().postSticky(new EventRefresh(EventRefresh.TYPE_REFRESH_CAR));
                         hideSimpleLoading();
                         // Closes only after the cache and events are updated. The error path
                         // closes as well.

@@ -830,8 +830,8 @@ public class DriverDetailFragment extends ActionbarFragment {
     public void onEventMainThread(EventRefresh eventPush) {
         if (eventPush == null)
             return;
-        // Only EventRefresh type 3 calls refresh.
-        if (eventPush.getType() == 3) {
+        // Only EventRefresh TYPE_REFRESH_CAR calls refresh.
+        if (eventPush.getType() == EventRefresh.TYPE_REFRESH_CAR) {
             refresh();
         }
     }

@@ -234,7 +234,7 @@ public class LoginFragment extends BaseFragment implements SimpleActivity.IFragm
             @Override
             public void accept(Object o) throws Exception {
                 if (VerificationUtil.phoneCheck(etCodePhone.getText().toString())) {
-                    if (NetworkUtil.getConnectivityStatus(getContext()) == 0) {
+                    if (NetworkUtil.getConnectivityStatus(getContext()) == NetworkUtil.TYPE_NOT_CONNECTED) {
                         ToastUtil.show(getContext(), "网络不给力");
                     } else {
                         //请求发送验证码

@@ -303,7 +303,7 @@ public class MineFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.id.ll_update, R.id.vg_my_car, R.id.vg_my_driver, R.id.vg_setting, 2131296896})
+    @OnClick({R.id.ll_update, R.id.vg_my_car, R.id.vg_my_driver, R.id.vg_setting, R.id.vg_mine_more})
     public void onClick(View view) {
         switch (view.getId()) {
             //检查更新

@@ -227,7 +227,7 @@ public class PhoneVerifyActivity extends BaseActivity {
 						JSONObject jsonObject = new JSONObject(result);
 						hideSimpleLoading();
 						if (jsonObject.getInt("code") == 10000) {
-							EventBus.getDefault().post(new EventRefresh(2));
+							EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_REFRESH));
 							EventBus.getDefault().post(new EventWallt());
 							ToastUtil.show(mContext,"解绑成功");
 							finish();

@@ -577,9 +577,9 @@ public class UserInfoFragment extends BaseFragment {
                 handleLienseCard();
                 break;
             case REQUEST_CODE_TRANSPORT_CERTIFY:
-                // The literal 126 equals REQUEST_CODE_TRANSPORT_CERTIFY. handleUploadImage matches
-                // on its text form "126" to store certificateUrl, so the two must stay equal.
-                handleMessage(126);
+                // handleUploadImage matches on the text form "126" of this code to store
+                // certificateUrl.
+                handleMessage(REQUEST_CODE_TRANSPORT_CERTIFY);
                 break;
 
         }
@@ -937,7 +937,7 @@ public class UserInfoFragment extends BaseFragment {
                                        if (code == 10000) {
                                            ToastUtil.show(getActivity(), getString(R.string.user_info_toast));
                                            tabSelect.changeData(false);
-                                           tabSelect.selectTab(1);
+                                           tabSelect.selectTab(CertificationActivity.CAR_INFO_TAB);
                                        } else {
                                            String message = jsonObject.getString("message");
                                            ToastUtil.show(getActivity(), message);

@@ -82,7 +82,7 @@ public class WalletActivity extends BaseActivity {
      * The switch handles only three ids. A click whose id matches no case does nothing.
      */
     @OnClick({R.id.ll_bill, R.id.ll_bank_car,
-            R.id.withDraw, 2131296885})
+            R.id.withDraw, R.id.ll_wallet_more})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_bill:

@@ -438,11 +438,11 @@ public class BillUploadActivity extends BaseActivity {
     }
 
     /**
-     * Posts EventRefresh(11), then either runs successTask or finishes.
+     * Posts EventRefresh(TYPE_TRANSPORT_BILL), then either runs successTask or finishes.
      */
     private void uploadSccess(Runnable successTask){
         ToastUtil.show(mContext, "上传回单 成功!");
-        EventBus.getDefault().post(new EventRefresh(11));
+        EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_TRANSPORT_BILL));
         if(successTask != null){
             successTask.run();
         }else {

@@ -105,7 +105,7 @@ public class TransportBillFragment extends BaseFragment {
         super.onResume();
         // The sticky event is removed as it is read, so the same switch is not replayed on the
         // next resume. Its param must be a tab title String.
-        EventSwitch event = EventBusUtils.getAndRemoveStickyEvent(EventSwitch.class, 1);
+        EventSwitch event = EventBusUtils.getAndRemoveStickyEvent(EventSwitch.class, EventSwitch.TYPE_SWITCH_TRANSPORT_BILL);
         if(event != null){
             switchTab((String) event.getParam());
         }

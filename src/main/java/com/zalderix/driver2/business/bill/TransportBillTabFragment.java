@@ -89,12 +89,12 @@ public class TransportBillTabFragment extends BaseListFragment<HttpResult<ResPag
     }
 
     /**
-     * Only events of type 11 reload the list; every other type is ignored.
+     * Only events of type TYPE_TRANSPORT_BILL reload the list; every other type is ignored.
      */
     @Subscribe
     public void onSubscribeRefresh(EventRefresh event) {
         switch (event.getType()) {
-            case 11:
+            case EventRefresh.TYPE_TRANSPORT_BILL:
                 refresh();
                 break;
 

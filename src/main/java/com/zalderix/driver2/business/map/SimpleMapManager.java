@@ -142,15 +142,14 @@ public class SimpleMapManager implements LifeCycleComponent {
 
     @Override
     public void onLifeCycle(Context context, int state) {
-        // 8: pause, 4: resume, 32: destroy
         switch (state) {
-            case 8:
+            case ON_PAUSE:
                 m2dMap.onPause();
                 break;
-            case 4:
+            case ON_RESUME:
                 m2dMap.onResume();
                 break;
-            case 32:
+            case ON_DESTROY:
                 m2dMap.onDestroy();
                 break;
         }

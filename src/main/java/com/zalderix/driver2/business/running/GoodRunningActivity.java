@@ -118,7 +118,7 @@ public class GoodRunningActivity extends BaseListActivity<ResPageNew<RunningData
      * Footer states: 3 shows loading text, 2 shows end of list, 1 shows nothing.
      */
     private class SimpleFooterDelegate implements FooterDelegate {
-        int mState = 1;
+        int mState = STATE_NORMAL;
         View footer;
 
         @Override
@@ -146,15 +146,15 @@ public class GoodRunningActivity extends BaseListActivity<ResPageNew<RunningData
         @Override
         public void setState(int state) {
             switch (state) {
-                case 3:
+                case STATE_LOADING:
                     mTv_state.setText(com.tubb.smrv.R.string.list_footer_loading);
                     break;
 
-                case 2:
+                case STATE_THE_END:
                     mTv_state.setText(R.string.loading_end);
                     break;
 
-                case 1:
+                case STATE_NORMAL:
                     mTv_state.setText("");
                     break;
             }

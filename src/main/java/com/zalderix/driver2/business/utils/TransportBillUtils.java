@@ -95,7 +95,7 @@ public final class TransportBillUtils {
                         ToastUtil.show(context, noticePrefix + " 成功!");
                         // EventRefresh with type 11 is posted on every success, before the
                         // callback runs or the Activity is finished.
-                        EventBus.getDefault().post(new EventRefresh(11));
+                        EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_TRANSPORT_BILL));
                         if(success != null){
                             success.run();
                         }else {

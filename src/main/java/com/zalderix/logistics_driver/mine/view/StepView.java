@@ -67,8 +67,6 @@ public class StepView extends View {
             return;
         }
         this.context=context;
-        // Attributes are read by index 0 to 6, so these reads depend on the attribute order
-        // declared in the StepView styleable.
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.StepView);
         bgColor= typedArray.getColor(R.styleable.StepView_sv_bgColor,context.getResources().getColor(R.color.c_002128));
         proColor=typedArray.getColor(R.styleable.StepView_sv_progressColor,context.getResources().getColor(R.color.c_dddddd));

@@ -20,7 +20,7 @@ public class AppraisalOperator extends BaseBillButtonOperator implements BillBut
 
     @Override
     public void onClick(Context context, int index, BillDataDelegate item, ViewHelper2 helper) {
-        // From the detail screen it launches for a result with request code 1297 and arg2 true.
+        // From the detail screen it launches for a result with request code REQ_APPRAISAL and arg2 true.
         // From any other screen it is a plain launch with arg2 false.
         if (getActivity() instanceof TransportBillDetailActivity) {
             new LauncherIntent.Builder()
@@ -28,7 +28,7 @@ public class AppraisalOperator extends BaseBillButtonOperator implements BillBut
                     .putExtra("arg1", item.getId())
                     .putExtra("arg2", true)
                     .build()
-                    .startActivityForResult(1297);
+                    .startActivityForResult(TransportBillDetailActivity.REQ_APPRAISAL);
         } else {
             new LauncherIntent.Builder()
                     .setClass(getActivity(), AppraisalActivity.class)

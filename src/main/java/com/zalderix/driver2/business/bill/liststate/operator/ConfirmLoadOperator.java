@@ -89,7 +89,7 @@ public class ConfirmLoadOperator extends BaseBillButtonOperator implements BillB
         mAppContext.hideSimpleLoading();
         ToastUtil.show(ctxRef, "确认装货 成功!");
         // The refresh event is posted whether or not the screen is finished afterwards.
-        EventBus.getDefault().post(new EventRefresh(11));
+        EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_TRANSPORT_BILL));
         // close activity if Activity
         if (ctxRef instanceof Activity) {
             ((Activity) ctxRef).finish();

@@ -19,7 +19,7 @@ public class ExceptionOperator extends BaseBillButtonOperator implements BillBut
 
     @Override
     public void onClick(Context context, int index, BillDataDelegate item, ViewHelper2 helper) {
-        // From the detail screen it launches for a result with request code 1299 and arg2 true.
+        // From the detail screen it launches for a result with request code REQ_EXCEPTION and arg2 true.
         // From elsewhere it is a plain launch with arg2 false.
         if (getActivity() instanceof TransportBillDetailActivity) {
             new LauncherIntent.Builder()
@@ -27,7 +27,7 @@ public class ExceptionOperator extends BaseBillButtonOperator implements BillBut
                     .putExtra("arg1", item.getId())
                     .putExtra("arg2", true)
                     .build()
-                    .startActivityForResult(1299);
+                    .startActivityForResult(TransportBillDetailActivity.REQ_EXCEPTION);
         } else {
             new LauncherIntent.Builder()
                     .setClass(getActivity(), BillExceptionApplyActivity.class)

@@ -38,15 +38,14 @@ public class UploadOperator extends BaseBillButtonOperator implements BillButton
     @Override
     public void onClick(Context context, int index, BillDataDelegate item, ViewHelper2 helper) {
         // The item is passed as BillItemDelegate, so any other BillDataDelegate type throws
-        // ClassCastException here. Inside this branch arg2 always evaluates to true. The request
-        // code is 1298.
+        // ClassCastException here. Inside this branch arg2 always evaluates to true.
         if (getActivity() instanceof TransportBillDetailActivity) {
             new LauncherIntent.Builder()
                     .setClass(getActivity(), BillUploadActivity.class)
                     .putExtra("arg1", (BillItemDelegate) item)
                     .putExtra("arg2", getActivity() instanceof TransportBillDetailActivity)
                     .build()
-                    .startActivityForResult(1298);
+                    .startActivityForResult(TransportBillDetailActivity.REQ_BILL_UPLOAD);
         } else {
             new LauncherIntent.Builder()
                     .setClass(getActivity(), BillUploadActivity.class)
