@@ -29,14 +29,14 @@ public final class ActivityObserver implements Application.ActivityLifecycleCall
     }
 
     @Override
-    public void onActivityStarted(Activity Activity) {
+    public void onActivityStarted(Activity activity) {
         mActivityCount++;
         if (mBackgroundApp) {
             mBackgroundApp = false;
             if (mCallback != null) {
                 // The callback fires once: it is cleared after the first return to the front and
                 // must be set again for the next one.
-                mCallback.onAppBackToFront(Activity);
+                mCallback.onAppBackToFront(activity);
                 mCallback = null;
             }
         }

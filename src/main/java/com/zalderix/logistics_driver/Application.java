@@ -97,11 +97,11 @@ public class Application extends MultiDexApplication {
         Constants.ENVIRONMENT = "release";
         mInstance = this;
         Constants.ENVIRONMENT = "release";
-        String mProgressName = ProcessUtil.getCurProcessName(this);
+        String processName = ProcessUtil.getCurProcessName(this);
         // Only the main process, whose name equals the package name, runs this block. Other
         // processes skip it, so there getActivityManager() returns null and getLocationAssets()
         // stays null.
-        if (mProgressName.equals(getApplicationInfo().packageName)) {
+        if (processName.equals(getApplicationInfo().packageName)) {
             Downloader.init(this, Schedulers.io());
             HttpMethods.setAppContext(this);
             DataManager.getToken();

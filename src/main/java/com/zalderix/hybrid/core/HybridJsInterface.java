@@ -356,9 +356,9 @@ public class HybridJsInterface {
 
         }
 
-        final String[] data_str = new String[1];
-        final String[] code_str = new String[1];
-        final String[] msg_str = new String[1];
+        final String[] dataKey = new String[1];
+        final String[] codeKey = new String[1];
+        final String[] msgKey = new String[1];
 
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, String>() {
@@ -372,23 +372,23 @@ public class HybridJsInterface {
                         String[] codeKeys = new String[]{"code", "respCode"};
                         String[] msgKeys = new String[]{"msg", "respDesc"};
                         for (int i = 0; i < 2; i++) {
-                            data_str[0] = dataKeys[i];
-                            if (jo.has(data_str[0])) {
-                                pd = jo.getString(data_str[0]);
+                            dataKey[0] = dataKeys[i];
+                            if (jo.has(dataKey[0])) {
+                                pd = jo.getString(dataKey[0]);
                                 break;
                             }
                         }
                         for (int i = 0; i < 2; i++) {
-                            code_str[0] = codeKeys[i];
-                            if (jo.has(code_str[0])) {
-                                pc = jo.getInt(code_str[0]);
+                            codeKey[0] = codeKeys[i];
+                            if (jo.has(codeKey[0])) {
+                                pc = jo.getInt(codeKey[0]);
                                 break;
                             }
                         }
                         for (int i = 0; i < 2; i++) {
-                            msg_str[0] = msgKeys[i];
-                            if (jo.has(msg_str[0])) {
-                                pm = jo.getString(msg_str[0]);
+                            msgKey[0] = msgKeys[i];
+                            if (jo.has(msgKey[0])) {
+                                pm = jo.getString(msgKey[0]);
                                 break;
                             }
                         }
@@ -418,19 +418,19 @@ public class HybridJsInterface {
                     public void accept(Throwable t) throws Exception {
                         LogUtil.e(TAG, t.toString());
                         JSONObject jo = new JSONObject();
-                        if (null == code_str[0]) {
-                            code_str[0] = new String("respCode");
+                        if (null == codeKey[0]) {
+                            codeKey[0] = new String("respCode");
                         }
-                        if (null == msg_str[0]) {
-                            msg_str[0] = new String("respDesc");
+                        if (null == msgKey[0]) {
+                            msgKey[0] = new String("respDesc");
                         }
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
-                            jo.put(code_str[0], e.getmErrorCode());
-                            jo.put(msg_str[0], e.getMessage());
+                            jo.put(codeKey[0], e.getmErrorCode());
+                            jo.put(msgKey[0], e.getMessage());
                         } else {
-                            jo.put(code_str[0], "-1");
-                            jo.put(msg_str[0], (null != t) ? t.getMessage() : "android platform error!");
+                            jo.put(codeKey[0], "-1");
+                            jo.put(msgKey[0], (null != t) ? t.getMessage() : "android platform error!");
                         }
                         // 统一处理回调
                         handleHybridCallback(h5Request.getCallback(), jo.toString());

@@ -215,9 +215,9 @@ public class DataManager {
         return DataManager.resDriverInfo = (ResDriverInfo) CacheUtil.get(Application.getInstance().getBaseContext()).getAsObject("driverInfo");
     }
 
-    public static void updateCarInfo(ResCarInfo resDriverInfo) {
-        CacheUtil.get(Application.getInstance().getBaseContext()).put("resCarInfo", resDriverInfo);
-        DataManager.resCarInfo = resDriverInfo;
+    public static void updateCarInfo(ResCarInfo resCarInfo) {
+        CacheUtil.get(Application.getInstance().getBaseContext()).put("resCarInfo", resCarInfo);
+        DataManager.resCarInfo = resCarInfo;
     }
 
     public static ResCarInfo getCarInfo() {

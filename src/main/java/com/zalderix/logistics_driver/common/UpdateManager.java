@@ -85,7 +85,7 @@ public final class UpdateManager {
             }
             //noinspection ConstantConditions
             mUpdateDialog.setForce(res.isForceUpdate());
-            mUpdateDialog.updateDate(res.getDescription());
+            mUpdateDialog.updateContent(res.getDescription());
             if (!mUpdateDialog.isShown()) {
                 mUpdateDialog.show(mActivity);
             }
@@ -129,7 +129,7 @@ public final class UpdateManager {
             protected void onDownloadSuccess(Context context, DownloadTask task) {
                 Logger.d(TAG, "onDownloadSuccess", task.getUrl());
                 setPermission(task.getSavePath());
-                updateProcess(1f);
+                updateProgress(1f);
                 getDownloadHelper().unregisterAll();
                 Uri uriForFile = FileProviderUtils.getUriForFile(context, task.getSavePath());
                 Logger.d(TAG, "onDownloadSuccess uriForFile", uriForFile.toString());
@@ -171,7 +171,7 @@ public final class UpdateManager {
             protected void onDownloadRunning(Context context, DownloadTask task) {
                 final float val = task.getDownloadBytes() * 1.0f / task.getTotalBytes();
                 Logger.d(TAG, "onDownloadRunning", "update val = " + val);
-                updateProcess(val);
+                updateProgress(val);
             }
 
             @Override
@@ -197,12 +197,12 @@ public final class UpdateManager {
         }
     }
 
-    private void updateProcess(final float val) {
+    private void updateProgress(final float val) {
         if (mUpdateDialog != null) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mUpdateDialog.updateDownloadProcess(val);
+                    mUpdateDialog.updateDownloadProgress(val);
                 }
             });
         }

@@ -7,5 +7,5 @@ package com.zalderix.logistics_driver.common;
  */
 public interface UserStatePerformer <R> {
 
-    R perform(int img_left_id,  int img_right_id);
+    R perform(int type, int state);
 }

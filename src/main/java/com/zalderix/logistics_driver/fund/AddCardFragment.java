@@ -172,7 +172,7 @@ public class AddCardFragment extends BaseFragment {
         dialog.setData(bankList);
         // Marks the entry that matches the current text so the dialog shows it as selected. If
         // nothing matches, nothing is marked.
-        updateDate( tvBankName.getText().toString());
+        markSelectedBank( tvBankName.getText().toString());
         dialog.setListener(new BankListDialog.BankItemClick() {
             @Override
             public void itemOnClick(View view, ResCard resCard) {
@@ -191,7 +191,7 @@ public class AddCardFragment extends BaseFragment {
      * Resets every entry, so only entries whose name equals bankName stay selected. Duplicate
      * names would all be marked.
      */
-    private void updateDate(String bankName){
+    private void markSelectedBank(String bankName){
         for(int i=0;i<bankList.size();i++){
             ResCard resCard = bankList.get(i);
             if(bankName.equals(resCard.getName())){

@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class FundDeatilFragment extends BaseFragment {
     public final static String EXT_ID = "serial_id";
-    public final static String EXT_DATE = "date";
+    public final static String EXT_FROM_LIST = "date";
     @BindView(R.id.img_kind_icon)
     ImageView imgIcon;
 
@@ -88,13 +88,13 @@ public class FundDeatilFragment extends BaseFragment {
 
 
     /**
-     * The serial number goes under EXT_ID and the flag under EXT_DATE. onInitialize reads that
+     * The serial number goes under EXT_ID and the flag under EXT_FROM_LIST. onInitialize reads that
      * flag as whether the action bar is shown.
      */
-    public static Bundle createBundle(String serialNo,boolean isProgress){
+    public static Bundle createBundle(String serialNo,boolean fromList){
         Bundle bundle = new Bundle();
         bundle.putString(EXT_ID, serialNo);
-        bundle.putBoolean(EXT_DATE, isProgress);
+        bundle.putBoolean(EXT_FROM_LIST, fromList);
         return bundle;
     }
 
@@ -102,14 +102,14 @@ public class FundDeatilFragment extends BaseFragment {
     public void onInitialize(Context context, Bundle savedInstanceState) {
         // Arguments must have been set, e.g. from createBundle, or getArguments() here is null.
         serialNo = getArguments().getString(EXT_ID);
-        isFormList = getArguments().getBoolean(EXT_DATE, false);
+        isFormList = getArguments().getBoolean(EXT_FROM_LIST, false);
         showActionbar(isFormList, "账单明细"); //设置标题栏显示与否
 
         showSimpleLoading(true); //显示页面的加载状态
         // Status dictionary for getStaus. It is null while common data isn't loaded, and the trade
         // status then shows as empty.
         walletBillStatus = DataManager.getCommon() == null ? null : DataManager.getCommon().getWalletBillStatus();
-        loadDate();
+        loadData();
 
     }
 
@@ -118,7 +118,7 @@ public class FundDeatilFragment extends BaseFragment {
      * 显示交易的成功与否的状态界面
      */
     private void showFare() {
-        // reload runs loadDate again and rebuilds the rows, so without this the rows would be
+        // reload runs loadData again and rebuilds the rows, so without this the rows would be
         // added twice.
         llContent.removeAllViews(); //清空上个界面的UI
         llStep.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class FundDeatilFragment extends BaseFragment {
     /**
      * 加载数据
      */
-    private void loadDate() {
+    private void loadData() {
         // Drops the previous request so two responses can't both set billDetail and rebuild the
         // rows.
         if (disposable != null && !disposable.isDisposed()) disposable.dispose();
@@ -380,7 +380,7 @@ public class FundDeatilFragment extends BaseFragment {
     @Override
     public void reload(int errorCode) {
         showSimpleLoading(true);
-        loadDate();
+        loadData();
     }
 
     /**

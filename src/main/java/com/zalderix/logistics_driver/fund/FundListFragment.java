@@ -99,7 +99,7 @@ public class FundListFragment extends ActionbarListFragment<ResPageNew<ResBill>>
                     popWindow.reset(position);
                     currentItemBean = item;
                     popWindow.dismiss();
-                    updateDate();
+                    applyFilter();
                 }
             });
             popWindow.build();
@@ -116,7 +116,7 @@ public class FundListFragment extends ActionbarListFragment<ResPageNew<ResBill>>
 
     @Override
     protected HashMap<String, Object> getParams() {
-        // A new map on every call: page 1, 10 per page. updateDate appends to this map, so
+        // A new map on every call: page 1, 10 per page. applyFilter appends to this map, so
         // getParams must have run before any filter is picked.
         params = MapUtil.get().append("pageSize", 10)
                 .append("pageNo", 1);
@@ -124,7 +124,7 @@ public class FundListFragment extends ActionbarListFragment<ResPageNew<ResBill>>
     }
 
 
-    private void updateDate() {
+    private void applyFilter() {
         // "" is sent when nothing has been picked yet.
         params.append("walletBillType", currentItemBean != null ? currentItemBean.getId() : "");
         // Goes back to page 1 so filtered results replace the list instead of being appended to
@@ -134,11 +134,11 @@ public class FundListFragment extends ActionbarListFragment<ResPageNew<ResBill>>
     }
 
     @Override
-    public List handleList(List date) {
-        if (date == null || date.isEmpty()) return null;
+    public List handleList(List list) {
+        if (list == null || list.isEmpty()) return null;
         ArrayList<ResBill.WalletBillDTOBean> datas = new ArrayList<>();
-        for (int i = 0; i < date.size(); i++) {
-            ResBill data = (ResBill) date.get(i);
+        for (int i = 0; i < list.size(); i++) {
+            ResBill data = (ResBill) list.get(i);
             List<ResBill.WalletBillDTOBean> bills = data.getWalletBillDTO();
             if (bills != null && !bills.isEmpty()) {
                 // The first bill of each group carries the group time, which FundItem shows as a

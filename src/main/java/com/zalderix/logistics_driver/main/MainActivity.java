@@ -296,8 +296,8 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     private void showProtocol() {
         // Cancels any earlier popup request, so only one is in flight at a time.
         disposePro();
-        MapUtil.CustomerHashMap empty = MapUtil.get().append("identification", DeviceUtil.getDeviceId(mContext));
-        disposable = HttpMethods.getInstance().mApi.get("app/api/v1/indexPopup/info", empty)
+        MapUtil.CustomerHashMap params = MapUtil.get().append("identification", DeviceUtil.getDeviceId(mContext));
+        disposable = HttpMethods.getInstance().mApi.get("app/api/v1/indexPopup/info", params)
                 .map(new HttpFunc<ResProtocol>(new TypeToken<HttpResult<ResProtocol>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io())

@@ -36,18 +36,18 @@ public class ProtocolActivity extends BaseActivity {
     TextView ok;
     private String title;
     public static final String EXT_TITLE = "title";
-    public static final String EXT_URL = "url";
+    public static final String EXT_CONTENT = "url";
 
     @BindView(R.id.cb_portocal)
     AppCompatCheckBox cbPortocal;
 
     /**
-     * text is HTML markup shown in the WebView, stored under EXT_URL.
+     * text is HTML markup shown in the WebView, stored under EXT_CONTENT.
      */
     public static Bundle createBundle(String title, String text) {
         Bundle bundle = new Bundle();
         bundle.putString(EXT_TITLE, title);
-        bundle.putString(EXT_URL, text);
+        bundle.putString(EXT_CONTENT, text);
         return bundle;
     }
 
@@ -59,7 +59,7 @@ public class ProtocolActivity extends BaseActivity {
         CommonUtils.changeStatusTextColor(getWindow(), true);
         ((LinearLayout.LayoutParams) tvTitle.getLayoutParams()).topMargin = CommonUtils.getStatusBarHeight(this) + DimenUtil.dip2px(this, 10);
         title = this.getIntent().getStringExtra(EXT_TITLE);
-        content = this.getIntent().getStringExtra(EXT_URL);
+        content = this.getIntent().getStringExtra(EXT_CONTENT);
         wvContent.getSettings().setDefaultTextEncodingName("UTF-8");
         wvContent.loadData(content, "text/html; charset=UTF-8", null);
         tvTitle.setText(title);

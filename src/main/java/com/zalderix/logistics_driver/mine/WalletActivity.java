@@ -67,12 +67,12 @@ public class WalletActivity extends BaseActivity {
         // The activity registers before the first load and unregisters in onDestroy. Registering
         // twice throws.
         EventBus.getDefault().register(this);
-        loadDate();
+        loadData();
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadDate();
+                loadData();
             }
         });
     }
@@ -106,7 +106,7 @@ public class WalletActivity extends BaseActivity {
 
 
     //每次调用net获取数据
-    private void loadDate() {
+    private void loadData() {
 
         // Any pending request is disposed first, so overlapping refreshes and events never apply
         // an older response after a newer one.
@@ -154,7 +154,7 @@ public class WalletActivity extends BaseActivity {
     public void onEvent(EventWallt eventWallt) {
         if (eventWallt == null)
             return;
-        loadDate();
+        loadData();
     }
 
 

@@ -50,10 +50,10 @@ public class SignatureShowActivity extends BaseActivity {
     protected void onResume() {
         // Reloads on every resume so the image is refreshed after returning from the edit screen.
         super.onResume();
-        intDate();
+        initData();
     }
 
-    private void intDate() {
+    private void initData() {
         HttpMethods.getInstance().mApi
                 .get("app/api/v1/agreement/signature", MapUtil.empty())
                 .map(new HttpFunc<ResSign>(new TypeToken<HttpResult<ResSign>>() {

@@ -58,10 +58,10 @@ public class Actionbar extends LinearLayout {
     }
 
     /**
-     * i is the default style attribute passed to obtainStyledAttributes; both constructors pass 0.
+     * defStyleAttr is passed to obtainStyledAttributes; both constructors pass 0.
      */
-    private void init(AttributeSet attrs, int i) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.Actionbar, i, 0);
+    private void init(AttributeSet attrs, int defStyleAttr) {
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.Actionbar, defStyleAttr, 0);
         CharSequence menu1Label = typedArray.getText(R.styleable.Actionbar_ab_menuRight);
         CharSequence menu2Label = typedArray.getText(R.styleable.Actionbar_ab_menuLeft);
         CharSequence mTitle = typedArray.getText(R.styleable.Actionbar_ab_title);

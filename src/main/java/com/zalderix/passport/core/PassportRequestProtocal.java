@@ -34,8 +34,8 @@ public class PassportRequestProtocal implements HybridJsInterface.RequestProtoca
 
     @Override
     public Observable onProcessRequest(final H5Request h5Request) {
-        String PLATFORM = NetworkConfig.getApiPlatform(h5Request.getPlatform());
-        String BASEURL = StringUtil.buildUrl(PLATFORM, h5Request.getPath());
+        String platformUrl = NetworkConfig.getApiPlatform(h5Request.getPlatform());
+        String url = StringUtil.buildUrl(platformUrl, h5Request.getPath());
 
         // Params that fail to parse fall back to MapUtil.get(), so the request is still built.
         HashMap<String, Object> params;
@@ -51,7 +51,7 @@ public class PassportRequestProtocal implements HybridJsInterface.RequestProtoca
         // and null is returned.
         switch (h5Request.getMethod()) {
             case "get":
-                observable = HttpMethods.getInstance().mApi.get(BASEURL, params);
+                observable = HttpMethods.getInstance().mApi.get(url, params);
                 break;
             case "post":
                 // Two requests in sequence: the server timestamp is fetched first, then the signed
@@ -103,7 +103,7 @@ public class PassportRequestProtocal implements HybridJsInterface.RequestProtoca
                                             default:
                                                 throw new IllegalArgumentException("no signCode, you should add a type in PlatformSecret");
                                         }
-                                        return HttpMethods.getInstance().mApi.postBody(BASEURL, js.toString());
+                                        return HttpMethods.getInstance().mApi.postBody(url, js.toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         return Observable.error(e);
@@ -111,23 +111,23 @@ public class PassportRequestProtocal implements HybridJsInterface.RequestProtoca
                                 }
                             });
                 } else
-                    observable = HttpMethods.getInstance().mApi.postBody(BASEURL, HttpMethods.mGson.toJson(params));
+                    observable = HttpMethods.getInstance().mApi.postBody(url, HttpMethods.mGson.toJson(params));
                 break;
             case "post-form":
                 // post-form hands the map itself to the API, unlike post, which sends a JSON
                 // string.
-                observable = HttpMethods.getInstance().mApi.post(BASEURL, params);
+                observable = HttpMethods.getInstance().mApi.post(url, params);
                 break;
             case "delete":
                 // A null or empty map sends no body, and otherwise the params go as a JSON string.
                 // put and patch follow the same rule.
-                observable = (params == null || params.isEmpty()) ? HttpMethods.getInstance().mApi.delete(BASEURL) : HttpMethods.getInstance().mApi.delete(BASEURL, HttpMethods.mGson.toJson(params));
+                observable = (params == null || params.isEmpty()) ? HttpMethods.getInstance().mApi.delete(url) : HttpMethods.getInstance().mApi.delete(url, HttpMethods.mGson.toJson(params));
                 break;
             case "put":
-                observable = (params == null || params.isEmpty()) ? HttpMethods.getInstance().mApi.put(BASEURL) : HttpMethods.getInstance().mApi.put(BASEURL, HttpMethods.mGson.toJson(params));
+                observable = (params == null || params.isEmpty()) ? HttpMethods.getInstance().mApi.put(url) : HttpMethods.getInstance().mApi.put(url, HttpMethods.mGson.toJson(params));
                 break;
             case "patch":
-                observable = (params == null || params.isEmpty()) ? HttpMethods.getInstance().mApi.patch(BASEURL) : HttpMethods.getInstance().mApi.patch(BASEURL, HttpMethods.mGson.toJson(params));
+                observable = (params == null || params.isEmpty()) ? HttpMethods.getInstance().mApi.patch(url) : HttpMethods.getInstance().mApi.patch(url, HttpMethods.mGson.toJson(params));
                 break;
         }
         return observable;

@@ -64,7 +64,7 @@ public class UpgradeDialog extends DialogManagerDelegate.SimpleDialogManager {
         dismiss();
     }
 
-    public void updateDate(String content) {
+    public void updateContent(String content) {
         this.content = content;
         if (tvUpdateContent != null)
             tvUpdateContent.setText(content);
@@ -78,7 +78,7 @@ public class UpgradeDialog extends DialogManagerDelegate.SimpleDialogManager {
         tvUpdate.setEnabled(enabled);
     }
 
-    public void updateDownloadProcess(float val) {
+    public void updateDownloadProgress(float val) {
         if (val < 1) {
             String rate = val * 100 + "";
             rate = FormatUtil.maxFractionCount(rate, 1);

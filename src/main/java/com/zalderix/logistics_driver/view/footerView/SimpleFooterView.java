@@ -17,7 +17,7 @@ public class SimpleFooterView extends BaseFooterView {
 
     private TextView mText;
 
-    private TextView progressBar;
+    private TextView tvLoading;
 
     public SimpleFooterView(Context context) {
         this(context, null);
@@ -36,18 +36,18 @@ public class SimpleFooterView extends BaseFooterView {
         // Inflating with this as the root attaches the layout, so the returned view is this footer
         // and the lookups search its children.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_footer_view, this);
-        progressBar = (TextView) view.findViewById(R.id.footer_view_loading);
+        tvLoading = (TextView) view.findViewById(R.id.footer_view_loading);
         mText = (TextView) view.findViewById(R.id.footer_view_complete);
     }
 
     @Override
     public void onLoadingMore() {
-        progressBar.setVisibility(VISIBLE);
+        tvLoading.setVisibility(VISIBLE);
         mText.setVisibility(GONE);
     }
 
     public void showText() {
-        progressBar.setVisibility(GONE);
+        tvLoading.setVisibility(GONE);
         mText.setVisibility(VISIBLE);
     }
 
