@@ -297,8 +297,8 @@ public abstract class BaseActivity extends AppCompatActivity
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            activityInfo.screenOrientation = -1;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -476,13 +476,13 @@ public abstract class BaseActivity extends AppCompatActivity
     private void getVerionInfo() {
 
         Uri uri = Uri.parse("app/api/v1/version");
-        String mUrl = uri.buildUpon()
+        String url = uri.buildUpon()
                 .appendQueryParameter("project", "wl-app-driver-android")
                 .appendQueryParameter("version", "5.0")
                 .toString();
 
         Observable<ResVersionInfo> observable = HttpMethods.getInstance().mApi
-                .get(mUrl, MapUtil.empty())
+                .get(url, MapUtil.empty())
                 .map(new HttpFunc<ResVersionInfo>(new TypeToken<HttpResult<ResVersionInfo>>() {
                 }.getType()));
 
@@ -505,7 +505,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void reload(int currentCount) {
+    public void reload(int code) {
 
     }
 

@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment implements AppContext, IFrag
     }
 
     @Override
-    public void reload(int currentCount) {
+    public void reload(int code) {
 
     }
 

@@ -36,16 +36,16 @@ public class EventBusLifeComponent implements LifeCycleComponent,LifeCycleCompon
     }
 
     @Override
-    public void onLifeCycle(Context context, int i) {
-        if(i == ON_DESTROY){
+    public void onLifeCycle(Context context, int lifeCycle) {
+        if(lifeCycle == ON_DESTROY){
             unregister();
         }
     }
 
     @Override
-    public void onLifeCycle(LifecycleOwner lifecycleOwner, int i) {
+    public void onLifeCycle(LifecycleOwner lifecycleOwner, int lifeCycle) {
         // Same destroy code as the Context variant.
-        if(i == ON_DESTROY){
+        if(lifeCycle == ON_DESTROY){
             unregister();
         }
     }

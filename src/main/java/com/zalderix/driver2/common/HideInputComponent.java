@@ -29,15 +29,15 @@ public class HideInputComponent implements LifeCycleComponent, LifeCycleComponen
         mActivity = activity;
     }
     @Override
-    public void onLifeCycle(Context context, int i) {
-        if(i == ON_DESTROY){
+    public void onLifeCycle(Context context, int lifeCycle) {
+        if(lifeCycle == ON_DESTROY){
             hideSoftInput();
         }
     }
 
     @Override
-    public void onLifeCycle(LifecycleOwner lifecycleOwner, int i) {
-        if(i == ON_DESTROY){
+    public void onLifeCycle(LifecycleOwner lifecycleOwner, int lifeCycle) {
+        if(lifeCycle == ON_DESTROY){
             hideSoftInput();
         }
     }

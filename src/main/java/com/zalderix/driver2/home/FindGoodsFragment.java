@@ -113,8 +113,8 @@ public class FindGoodsFragment extends BaseListFragment<HttpResult<ResPageNew<Re
 
         setUpStyle();
 
-        FindGoodAdapter mAdapter = new FindGoodAdapter(getActivity(), null);
-        getPullToRefreshLayout().setAdapter(mAdapter);
+        FindGoodAdapter adapter = new FindGoodAdapter(getActivity(), null);
+        getPullToRefreshLayout().setAdapter(adapter);
         // The first load starts right away with mParams, which may already be the passed param.
         refresh();
     }
@@ -175,18 +175,18 @@ public class FindGoodsFragment extends BaseListFragment<HttpResult<ResPageNew<Re
      * Linear search over the children by exact label. A null name never matches, so the result is
      * null.
      */
-    private LocationAsset getLocationAsset(LocationAsset startProvince, String startCity) {
-        for (LocationAsset asset : startProvince.getChildren()){
-            if(asset.getLabel().equals(startCity)){
+    private LocationAsset getLocationAsset(LocationAsset parent, String label) {
+        for (LocationAsset asset : parent.getChildren()){
+            if(asset.getLabel().equals(label)){
                 return asset;
             }
         }
        return null;
     }
 
-    private LocationAsset getLocationAssetByProvince(List<LocationAsset> assets, String startProvince) {
+    private LocationAsset getLocationAssetByProvince(List<LocationAsset> assets, String province) {
         for (LocationAsset asset : assets){
-            if(asset.getLabel().equals(startProvince)){
+            if(asset.getLabel().equals(province)){
                 return asset;
             }
         }

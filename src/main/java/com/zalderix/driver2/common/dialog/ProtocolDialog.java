@@ -16,14 +16,14 @@ import java.util.Objects;
  */
 public class ProtocolDialog extends Dialog{
 
-    private final String TITLE;
-    private final String MESSAGE;
-    private final String CONFIRMTEXT;
-    private final String CANCELTEXT;
-    private final onConfirmClickListener ONCONFIRMCLICKLISTENER;
-    private final onCancelClickListener ONCANCELCLICKLISTENER;
-    private final onBottom2ClickListener ONBOTTOM2CLICKLISTENER;
-    private final onBottom4ClickListener ONBOTTOM4CLICKLISTENER;
+    private final String mTitle;
+    private final String mMessage;
+    private final String mConfirmText;
+    private final String mCancelText;
+    private final onConfirmClickListener mOnConfirmClickListener;
+    private final onCancelClickListener mOnCancelClickListener;
+    private final onBottom2ClickListener mOnBottom2ClickListener;
+    private final onBottom4ClickListener mOnBottom4ClickListener;
 
     /**
      * Private, so instances come only from Builder.build().
@@ -32,14 +32,14 @@ public class ProtocolDialog extends Dialog{
 
         super(context, R.style.MyUsualDialog);
 
-        this.TITLE = title;
-        this.MESSAGE = message;
-        this.CONFIRMTEXT=confirmText;
-        this.CANCELTEXT=cancelText;
-        this.ONCONFIRMCLICKLISTENER=onConfirmClickListener;
-        this.ONCANCELCLICKLISTENER=onCancelClickListener;
-        this.ONBOTTOM2CLICKLISTENER=onBottom2ClickListener;
-        this.ONBOTTOM4CLICKLISTENER=onBottom4ClickListener;
+        this.mTitle = title;
+        this.mMessage = message;
+        this.mConfirmText=confirmText;
+        this.mCancelText=cancelText;
+        this.mOnConfirmClickListener=onConfirmClickListener;
+        this.mOnCancelClickListener=onCancelClickListener;
+        this.mOnBottom2ClickListener=onBottom2ClickListener;
+        this.mOnBottom4ClickListener=onBottom4ClickListener;
     }
 
     @Override
@@ -67,26 +67,26 @@ public class ProtocolDialog extends Dialog{
         TextView bottom4View=findViewById(R.id.tv_bottom_4);
         // Title, message, confirm and cancel texts must be non-null, because isEmpty is called on
         // each. An empty string keeps the layout's own text.
-        if (!TITLE.isEmpty()) {
-            titleView.setText(TITLE);
+        if (!mTitle.isEmpty()) {
+            titleView.setText(mTitle);
         }
-        if (!MESSAGE.isEmpty()) {
-            messageView.setText(MESSAGE);
+        if (!mMessage.isEmpty()) {
+            messageView.setText(mMessage);
         }
-        if (!CONFIRMTEXT.isEmpty()) {
-            confirmButton.setText(CONFIRMTEXT);
+        if (!mConfirmText.isEmpty()) {
+            confirmButton.setText(mConfirmText);
         }
-        if (!CANCELTEXT.isEmpty()) {
-            cancelButton.setText(CANCELTEXT);
+        if (!mCancelText.isEmpty()) {
+            cancelButton.setText(mCancelText);
         }
 
         // A listener is checked only when its view is tapped, so an unset one throws
         // NullPointerException at that click, not at build time. The dialog does not dismiss
         // itself on these taps; that is left to the listener.
-        confirmButton.setOnClickListener(v -> Objects.requireNonNull(ONCONFIRMCLICKLISTENER, "clicklistener is not null").onClick(v));
-        cancelButton.setOnClickListener(v -> Objects.requireNonNull(ONCANCELCLICKLISTENER, "clicklistener is not null").onClick(v));
-        bottom2View.setOnClickListener(v -> Objects.requireNonNull(ONBOTTOM2CLICKLISTENER, "clicklistener is not null").onClick(v));
-        bottom4View.setOnClickListener(v -> Objects.requireNonNull(ONBOTTOM4CLICKLISTENER, "clicklistener is not null").onClick(v));
+        confirmButton.setOnClickListener(v -> Objects.requireNonNull(mOnConfirmClickListener, "clicklistener is not null").onClick(v));
+        cancelButton.setOnClickListener(v -> Objects.requireNonNull(mOnCancelClickListener, "clicklistener is not null").onClick(v));
+        bottom2View.setOnClickListener(v -> Objects.requireNonNull(mOnBottom2ClickListener, "clicklistener is not null").onClick(v));
+        bottom4View.setOnClickListener(v -> Objects.requireNonNull(mOnBottom4ClickListener, "clicklistener is not null").onClick(v));
     }
     /**
      * Shows the dialog and returns it, so a chain can end with build().shown().

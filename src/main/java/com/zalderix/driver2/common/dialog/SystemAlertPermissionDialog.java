@@ -84,7 +84,7 @@ public class SystemAlertPermissionDialog extends DialogManagerDelegate.SimpleDia
             //直接交给外部处理
             mCallback.onClicked(activity, true);
         } else {
-            openAccessibility(activity);
+            openPermissionEditor(activity);
         }
     }
 
@@ -92,7 +92,7 @@ public class SystemAlertPermissionDialog extends DialogManagerDelegate.SimpleDia
      * Opens a vendor permission editor by explicit component. If that activity is not installed,
      * it falls back to this app's details screen.
      */
-    public void openAccessibility(Context context) {
+    public void openPermissionEditor(Context context) {
         try {
             Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
             ComponentName componentName = new ComponentName(

@@ -47,17 +47,17 @@ public final class TopPageManager {
         // Starts the page below the action bar. The real position is corrected after layout in
         // show().
         final int marginTop = res.getDimensionPixelSize(R.dimen.actionbar_height);
-        final int type;
+        final int imageRes;
         final String msg;
         // 根据异常类型显示错误界面
         if(CommonUtils.isRetrofitHttpError(throwable)) {
-            type = R.drawable.ic_bg_net_error;
+            imageRes = R.drawable.ic_bg_net_error;
             msg = res.getString(R.string.net_error);
         }else{
-            type=R.drawable.ic_bg_server;
+            imageRes=R.drawable.ic_bg_server;
             msg = CommonUtils.getMessage(throwable);
         }
-        show(PageParams.builder().setCode(code).setImageRes(type).setText(msg)
+        show(PageParams.builder().setCode(code).setImageRes(imageRes).setText(msg)
                 .setMarginBottom(marginBottom).setMarginTop(marginTop)
                 .setReload(new Runnable() {
                     @Override
@@ -164,7 +164,7 @@ public final class TopPageManager {
     }
 
     public interface PageContext {
-        void reload(int id);
+        void reload(int code);
         ViewDelegate getErrorDelegate();
     }
 

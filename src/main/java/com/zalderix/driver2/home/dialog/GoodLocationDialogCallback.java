@@ -50,7 +50,7 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
      * the default title.
      */
     private final boolean mStart;
-    private final FilterGoodStateContext mContext;
+    private final FilterGoodStateContext mStateContext;
     /**
      * Level currently listed, and the level row clicks act on. It stays -1 until a showFor method
      * runs, and then a row click matches no case and does nothing.
@@ -76,7 +76,7 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
      */
     public GoodLocationDialogCallback(FilterGoodStateContext context, boolean start) {
         setEnableAnim(false);
-        this.mContext = context;
+        this.mStateContext = context;
         this.mStart = start;
         this.mTitle = start ? "选择起点" : "选择终点";
     }
@@ -99,7 +99,7 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
         }
 
         @Override
-        protected void onBindData(Context mContext, int position, LocationAsset item, int itemLayoutId, ViewHelper2 helper) {
+        protected void onBindData(Context context, int position, LocationAsset item, int itemLayoutId, ViewHelper2 helper) {
             helper.setText(R.id.tv_location, item.getLabel())
                     .setVisibility(com.tubb.smrv.R.id.iv_select, item.isSelected())
                     .setTextColorRes(R.id.tv_location, item.isSelected() ? com.tubb.smrv.R.color.colorTheme : com.tubb.smrv.R.color.colorSecond)
@@ -166,8 +166,8 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
     /**
      * Reads the location tree from the Application, then opens on the deepest recorded level.
      */
-    private void loadLocations(Context mContext) {
-        mLocations = ((Application) mContext.getApplicationContext()).getLocationAssets();
+    private void loadLocations(Context context) {
+        mLocations = ((Application) context.getApplicationContext()).getLocationAssets();
         showLocationUi();
     }
 
@@ -197,8 +197,8 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
     }
 
     @Override
-    public void onBindData(Context mContext, View contentView, Bundle bundle, CommonDialogFragment.ActionProvider mAp) {
-        super.onBindData(mContext, contentView, bundle, mAp);
+    public void onBindData(Context context, View contentView, Bundle bundle, CommonDialogFragment.ActionProvider provider) {
+        super.onBindData(context, contentView, bundle, provider);
         // A null title keeps whatever text the layout has.
         if (mTitle != null) {
             mTv_title.setText(mTitle);
@@ -210,15 +210,15 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
         mRv.setAdapter(mAdapter = new LocationAdapter(null));
 
         // Runs last because the showFor methods use the adapter and the dot view set up above.
-        loadLocations(mContext);
+        loadLocations(context);
     }
 
     /**
      * Hint text for dot positions 0 to 2; any other position gets null.
      */
     @Override
-    public String getDefaultText(SelectDotsView mSelectDotView, int position) {
-        final Resources res = mSelectDotView.getContext().getResources();
+    public String getDefaultText(SelectDotsView view, int position) {
+        final Resources res = view.getContext().getResources();
         switch (position) {
             case 0:
                 return res.getString(R.string.please_select_province);
@@ -237,7 +237,7 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
      * kept. An index outside 0 to 2 throws.
      */
     @Override
-    public void onClickText(SelectDotsView mSelectDotView, int index, String text) {
+    public void onClickText(SelectDotsView view, int index, String text) {
         this.mType = index;
         switch (index) {
             case 0:
@@ -288,23 +288,23 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
     @OnClick(com.tubb.smrv.R.id.tv_confirm)
     public void onClickConfirm(View v) {
         if (mStart) {
-            mContext.getQueryParams().setStartProvince(mLocationRecorder.getProvinceLabel());
+            mStateContext.getQueryParams().setStartProvince(mLocationRecorder.getProvinceLabel());
         } else {
-            mContext.getQueryParams().setEndProvince(mLocationRecorder.getProvinceLabel());
+            mStateContext.getQueryParams().setEndProvince(mLocationRecorder.getProvinceLabel());
         }
 
         if (mStart) {
-            mContext.getQueryParams().setStartCity(mLocationRecorder.getCityLabel());
+            mStateContext.getQueryParams().setStartCity(mLocationRecorder.getCityLabel());
         } else {
-            mContext.getQueryParams().setEndCity(mLocationRecorder.getCityLabel());
+            mStateContext.getQueryParams().setEndCity(mLocationRecorder.getCityLabel());
         }
 
         if (mStart) {
-            mContext.getQueryParams().setStartArea(mLocationRecorder.getAreaLabel());
+            mStateContext.getQueryParams().setStartArea(mLocationRecorder.getAreaLabel());
         } else {
-            mContext.getQueryParams().setEndArea(mLocationRecorder.getAreaLabel());
+            mStateContext.getQueryParams().setEndArea(mLocationRecorder.getAreaLabel());
         }
-        mContext.refreshByLocationType();
+        mStateContext.refreshByLocationType();
         dismiss();
     }
 
@@ -315,9 +315,9 @@ public class GoodLocationDialogCallback extends DialogManagerDelegate.SimpleDial
     public void setProvince(LocationAsset province) {
         mLocationRecorder.setProvince(province);
         if (mStart) {
-            mContext.getQueryParams().setStartProvince(province.getLabel());
+            mStateContext.getQueryParams().setStartProvince(province.getLabel());
         } else {
-            mContext.getQueryParams().setEndProvince(province.getLabel());
+            mStateContext.getQueryParams().setEndProvince(province.getLabel());
         }
         showForCity();
     }

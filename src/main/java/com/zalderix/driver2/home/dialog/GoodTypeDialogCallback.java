@@ -53,8 +53,8 @@ public class GoodTypeDialogCallback extends DialogManagerDelegate.SimpleDialogMa
     }
 
     @Override
-    public void onBindData(Context mContext, View contentView, Bundle bundle, CommonDialogFragment.ActionProvider mAp) {
-        super.onBindData(mContext, contentView, bundle, mAp);
+    public void onBindData(Context context, View contentView, Bundle bundle, CommonDialogFragment.ActionProvider provider) {
+        super.onBindData(context, contentView, bundle, provider);
         mActionBar.setAlpha(0.6f);
         // Expects a single server code. Integer.parseInt throws on anything else, such as a
         // comma-joined list.
@@ -62,7 +62,7 @@ public class GoodTypeDialogCallback extends DialogManagerDelegate.SimpleDialogMa
         if (!TextUtils.isEmpty(gts)) {
             // Server code to UI bit: 1 gives 4, 3 gives 2, anything else gives 1. For example, "2"
             // selects single.
-            int goodType = castGoodType(Integer.parseInt(gts));
+            int goodType = toTypeBit(Integer.parseInt(gts));
             toggleGoodType(goodType);
         }
     }
@@ -201,7 +201,7 @@ public class GoodTypeDialogCallback extends DialogManagerDelegate.SimpleDialogMa
      * Inverse of the mapping in refresh for codes 1 and 3. The default covers code 2 and any
      * unknown code.
      */
-    private int castGoodType(int goodType) {
+    private int toTypeBit(int goodType) {
         switch (goodType) {
             case 1:
                 return FilterGoodStateContext.GOOD_TYPE_OFFLINE;

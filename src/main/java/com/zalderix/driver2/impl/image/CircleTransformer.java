@@ -48,18 +48,17 @@ public class CircleTransformer implements BitmapTransformer {
             return null;
         }
 
-        // Despite its name, this is the side of the square: the smaller source side minus half the
-        // border. For example, a 200x300 source with border 4 gives 198, and the crop starts at
-        // (1, 51).
-        final int radius = (int) (Math.min(source.getWidth(), source.getHeight()) - mBorderWidth/2);
-        Bitmap squaredBitmap = Bitmap.createBitmap(source, (source.getWidth() - radius) / 2, (source.getHeight() - radius) / 2, radius,
-                radius);
+        // The side of the square: the smaller source side minus half the border. For example, a
+        // 200x300 source with border 4 gives 198, and the crop starts at (1, 51).
+        final int side = (int) (Math.min(source.getWidth(), source.getHeight()) - mBorderWidth/2);
+        Bitmap squaredBitmap = Bitmap.createBitmap(source, (source.getWidth() - side) / 2, (source.getHeight() - side) / 2, side,
+                side);
 
         // A pooled bitmap of the same size and config is reused when available. Otherwise a new
         // one is allocated.
-        Bitmap newBitmap = pool.get(key, radius, radius, Bitmap.Config.ARGB_8888);
+        Bitmap newBitmap = pool.get(key, side, side, Bitmap.Config.ARGB_8888);
         if (newBitmap == null) {
-            newBitmap = Bitmap.createBitmap(radius, radius, Bitmap.Config.ARGB_8888);
+            newBitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         }
         Canvas canvas = new Canvas(newBitmap);
         Paint paint = new Paint();
@@ -68,7 +67,7 @@ public class CircleTransformer implements BitmapTransformer {
         paint.setAntiAlias(true);//设置抗锯齿
         // r is half the side, so the circle touches all four edges. For example, side 198 gives r
         // = 99.
-        float r = radius / 2f;
+        float r = side / 2f;
         canvas.drawCircle(r, r, r, paint);
         /* 画边 */
         if(mBorderPaint != null){
