@@ -701,12 +701,12 @@ public class CarDetailFragment extends ActionbarFragment {
         if (imgPath == null) {
             return;
         }
-        // The session token is sent as a form parameter. On success the returned file id goes to
+        // The session token is sent as a request header. On success the returned file id goes to
         // updateImageView, and a NullPointerException fails quietly.
         ImageUploader imgUpload = new ImageUploader();
-        Map params = new HashMap<>();
-        params.put("token", NetworkConfig.getToken());
-        imgUpload.uploadMyImage(CommonPath.getAPIUrl() + "app/api/driver/file/upload", params, new File(imgPath), new Consumer<String>() {
+        Map headers = new HashMap<>();
+        headers.put("token", NetworkConfig.getToken());
+        imgUpload.uploadMyImage(CommonPath.getAPIUrl() + "app/api/driver/file/upload", headers, new File(imgPath), new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 updateImageView(s, type);

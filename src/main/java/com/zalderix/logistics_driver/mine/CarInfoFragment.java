@@ -715,7 +715,7 @@ public class CarInfoFragment extends BaseFragment {
                 handleVehicleLiense("back");
                 break;
             case REQUEST_CODE_TRANSPORT_LICENSE: // 运输证
-                handleMessage(REQUEST_CODE_TRANSPORT_LICENSE);
+                handleTransportLicense(REQUEST_CODE_TRANSPORT_LICENSE);
                 break;
             case REQUEST_CODE_TRALLIER_FRONT: // 挂车行驶证正面
                 handleTralierLiense("front");
@@ -749,7 +749,7 @@ public class CarInfoFragment extends BaseFragment {
      * Uploads the transport-licence photo and, at the same time, runs OCR to fill the licence
      * number. The upload and the recognition run independently of each other.
      */
-    private void handleMessage(final int type) {
+    private void handleTransportLicense(final int type) {
         String photoPath = FileUtil.getSaveFile(getActivity().getApplicationContext(), licenseFileName).getAbsolutePath();
         licenseCard.setVisibility(View.VISIBLE);
         handleUploadImage(photoPath, String.valueOf(type), imgLicense, tvLicense);
@@ -804,13 +804,13 @@ public class CarInfoFragment extends BaseFragment {
         // block should be shown.
         CarTypeDelegate carTypeDelegate = new CarTypeDelegate() {
             @Override
-            public void applyImageUrl(String lastStep, String url) {
-                if ("front".equals(lastStep)) {
+            public void applyImageUrl(String side, String url) {
+                if ("front".equals(side)) {
                     trailer_front_url = url;
-                } else if ("back".equals(lastStep)) {
+                } else if ("back".equals(side)) {
                     trailer_back_url = url;
                 } else {
-                    Logger.w(TAG, "handleMessage", "unknown param: " + lastStep);
+                    Logger.w(TAG, "handleMessage", "unknown param: " + side);
                 }
                 checkIfShouldShowTrailerDetail();
             }

@@ -201,7 +201,7 @@ public class DriverDetailFragment extends ActionbarFragment {
         });
 
         // loadData returns its result through AndroidSchedulers.mainThread(), so the response
-        // cannot arrive before initView finishes. This means mList at 189 is already set when the
+        // cannot arrive before initView finishes. This means mList (set below) is already set when the
         // permit type watcher first runs against server data.
         userCenter = DataManager.getUserCenter();
         if (userCenter != null) {
@@ -737,11 +737,11 @@ public class DriverDetailFragment extends ActionbarFragment {
     };
 
     /**
-     * The coverMediaPath parameter carries the file id returned by the upload, not a local path. A
+     * The imageId parameter carries the file id returned by the upload, not a local path. A
      * requestCode other than the four picker codes leaves what at 0, which no case in the handler
      * matches, so the result is dropped.
      */
-    private void updateImageView(String coverMediaPath, int requestCode) {
+    private void updateImageView(String imageId, int requestCode) {
         Message message = new Message();
 
         if (requestCode == RESULT_CODE_ID_FRONT) {
@@ -755,7 +755,7 @@ public class DriverDetailFragment extends ActionbarFragment {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("imageId", coverMediaPath);
+        bundle.putString("imageId", imageId);
         message.setData(bundle);
         handler.sendMessage(message);
     }

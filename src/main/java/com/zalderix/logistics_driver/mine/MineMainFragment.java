@@ -112,9 +112,9 @@ public class MineMainFragment extends ActionbarFragment {
         }
         // A sticky push that arrived while paused is replayed through the same handler. It is
         // cleared only for the actions that handler accepts.
-        EventPush erPush=bus.getStickyEvent(EventPush.class);
-        if (null!=erPush){
-            onEventMainThread(erPush);
+        EventPush stickyPush=bus.getStickyEvent(EventPush.class);
+        if (null!=stickyPush){
+            onEventMainThread(stickyPush);
         }
 
     }

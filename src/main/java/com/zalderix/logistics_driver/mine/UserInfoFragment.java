@@ -579,7 +579,7 @@ public class UserInfoFragment extends BaseFragment {
             case REQUEST_CODE_TRANSPORT_CERTIFY:
                 // handleUploadImage matches on the text form "126" of this code to store
                 // certificateUrl.
-                handleMessage(REQUEST_CODE_TRANSPORT_CERTIFY);
+                handleTransportCertificate(REQUEST_CODE_TRANSPORT_CERTIFY);
                 break;
 
         }
@@ -782,14 +782,14 @@ public class UserInfoFragment extends BaseFragment {
      * type is only used as the tag for handleUploadImage. It must be
      * REQUEST_CODE_TRANSPORT_CERTIFY for the uploaded key to land in certificateUrl.
      */
-    private void handleMessage(final int type) { //运输资质证件
-        String messageFilePath = FileUtil.getSaveFile(getActivity().getApplicationContext(),
+    private void handleTransportCertificate(final int type) { //运输资质证件
+        String certificateFilePath = FileUtil.getSaveFile(getActivity().getApplicationContext(),
                 certificateFileName).getAbsolutePath();
         certificateCard.setVisibility(View.VISIBLE);
-        handleUploadImage(messageFilePath, String.valueOf(type), imgCertificate, tvCertificate);
+        handleUploadImage(certificateFilePath, String.valueOf(type), imgCertificate, tvCertificate);
 
 
-        RecognizeService.recAccurateBasic(getActivity(), messageFilePath,
+        RecognizeService.recAccurateBasic(getActivity(), certificateFilePath,
                 new RecognizeService.ServiceListener() {
                     @Override
                     public void onResult(String result) {

@@ -103,7 +103,7 @@ public class BillUploadActivity extends BaseActivity {
     private static final String TAG = BillUploadActivity.class.getName();
     private final ListPerformerManager mLPM = new ListPerformerManager();
     private final List<String> mUploadedImages = new ArrayList<>();
-    private final int RESULT_CODE_BILLUPLOAD = 511;
+    private final int REQ_PICK_IMAGES = 511;
 
     private int mItemSize;
     private int mItemImageSize;
@@ -132,7 +132,7 @@ public class BillUploadActivity extends BaseActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == RESULT_CODE_BILLUPLOAD) {
+        if (requestCode == REQ_PICK_IMAGES) {
             List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
             List<String> filePaths = new ArrayList<>();
             for (int i = 0, size = mediaList.size(); i < size; i++) {
@@ -594,7 +594,7 @@ public class BillUploadActivity extends BaseActivity {
                         // Same count as showPickDialog. The remaining slots are MAX_COUNT minus
                         // the images already shown.
                         int itemCount = ((BillUploadAdapter) mRv_uploads.getAdapter()).getItemCount() - 1;
-                        CommonUtils.pictureSelectMore(BillUploadActivity.this,RESULT_CODE_BILLUPLOAD,MAX_COUNT - itemCount);
+                        CommonUtils.pictureSelectMore(BillUploadActivity.this,REQ_PICK_IMAGES,MAX_COUNT - itemCount);
                     }
                 });
             } else {

@@ -571,7 +571,7 @@ public class TransportBillDetailActivity extends BaseActivity {
                                 List<String> sortTimes = TransportBillUtils.sortTimes(times);
                                 final List<String> pending = new ArrayList<>(times);
 
-                                List<String> mts = VisitServices.from(sortTimes)
+                                List<String> sortedKeys = VisitServices.from(sortTimes)
                                         .map(new ResultVisitor<String, String>() {
                                             @Override
                                             public String visit(String s, Object param) {
@@ -585,7 +585,7 @@ public class TransportBillDetailActivity extends BaseActivity {
                                             }
                                         })
                                         .getAsList();
-                                performUIComponent().add(new TimeContractDialog(mts, sortTimes)).show();
+                                performUIComponent().add(new TimeContractDialog(sortedKeys, sortTimes)).show();
                             }
                         })
                 .inflate();

@@ -38,7 +38,7 @@ public interface IBillDetailData extends BillButtonOperator.BillDataDelegate {
     /**
      * Returns nothing, so any result can only be written into the two lists the caller passes in.
      */
-    void getBillTimes(List<String> headers, List<String> times);
+    void getBillTimes(List<String> times, List<String> keys);
 
     void setExceptionType(String exceptionType);
     String getExceptionTypeStr();
