@@ -125,7 +125,7 @@ public class MainGuideActivity extends BaseActivity {
         // fires.
         mRv_dots.setAdapter(adapter);
 
-        ((QuickRecycleViewAdapter) mRv_dots.getAdapter()).getAdapterManager().getSelectHelper().select(0);
+        adapter.getAdapterManager().getSelectHelper().select(0);
     }
 
     private List<RvItem> createGuideItems() {

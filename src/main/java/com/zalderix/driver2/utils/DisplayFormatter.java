@@ -115,9 +115,7 @@ public class DisplayFormatter {
         if (unit == null || originCarryWeight == null) {
             return null;
         }
-        String transportUnit = DataUtil.getTransportUnit(unit);
-
-        return originCarryWeight + transportUnit;
+        return originCarryWeight + DataUtil.getTransportUnit(unit);
     }
 
     /**

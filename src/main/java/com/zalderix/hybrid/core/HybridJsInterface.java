@@ -296,8 +296,7 @@ public class HybridJsInterface {
         if (mRequestProtocal != null) {
             observable = mRequestProtocal.onProcessRequest(h5Request);
         }
-        boolean hasPro = observable != null;
-        if (!hasPro) {
+        if (observable == null) {
             String path = h5Request.getPath();
             String url = StringUtil.buildUrl(
                     NetworkConfig.getApiPlatform(h5Request.getPlatform()), path);
@@ -419,10 +418,10 @@ public class HybridJsInterface {
                         LogUtil.e(TAG, t.toString());
                         JSONObject jo = new JSONObject();
                         if (null == codeKey[0]) {
-                            codeKey[0] = new String("respCode");
+                            codeKey[0] = "respCode";
                         }
                         if (null == msgKey[0]) {
-                            msgKey[0] = new String("respDesc");
+                            msgKey[0] = "respDesc";
                         }
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;

@@ -76,8 +76,7 @@ public class HybridHeaderView extends LinearLayout {
 
     private void init(AttributeSet attrs, int defStyle) {
         final Context ctx = getContext();
-        final Context context = ctx;
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(ctx);
         // Inflated without attaching so the XML layout params are kept; the view is added to this
         // layout as the last step of init.
         View itemView = inflater.inflate(R.layout.hybrid_header_view, this, false);

@@ -342,8 +342,7 @@ public class MineFragment extends BaseFragment {
                     public void accept(ResVersionInfo result) throws Exception {
                         // A null result and any error both show the same up-to-date toast.
                         if (result != null) {
-                            ResVersionInfo apkInfo = result;
-                            mUpdateM.update(apkInfo);
+                            mUpdateM.update(result);
                         } else {
                             ToastUtil.show(getContext(), "已经是最新版本了");
                         }

@@ -100,8 +100,7 @@ public class ListCheckBottomDialog extends BaseBottomDialog {
                 if (convertView == null) {
                     convertView = layoutInflater.
                             inflate(R.layout.view_item_checktextview_1, parent, false);
-                    View itemView = convertView.findViewById(R.id.cb_label);
-                    convertView = itemView;
+                    convertView = convertView.findViewById(R.id.cb_label);
                 }
                 TextView tvLabel = (TextView) convertView;
                 LabelEntity item = getItem(position);

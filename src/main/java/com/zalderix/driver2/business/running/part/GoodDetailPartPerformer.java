@@ -98,10 +98,9 @@ public abstract class GoodDetailPartPerformer extends PartPerformer {
         ForegroundColorSpan color = new ForegroundColorSpan(getResource().getColor(R.color.colorSecond));
         // Location is bold on the first line, then name and phone on the second line in normal
         // style. For example, "X", "Y", "Z" gives "X\nY Z".
-        StyledText styledText = new StyledText().appendBold(loc)
+        return new StyledText().appendBold(loc)
                 .append("\n").append(name, color, styleSpan)
                 .append(" ").append(phone, phoneSpan, styleSpan);
-        return styledText;
     }
 
     public SpannableStringBuilder buildUnitPriceSpan(String unitPrice, String unit) {
