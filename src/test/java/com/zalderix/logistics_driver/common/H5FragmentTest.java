@@ -43,7 +43,7 @@ public class H5FragmentTest extends BackendTestBase {
         return Robolectric.buildActivity(SimpleActivity.class, h5).setup().get();
     }
 
-    /** Job 9: the privacy link of the login screen opens the backend's H5 page in the hybrid WebView. */
+    /** The privacy link of the login screen opens the backend's H5 page in the hybrid WebView. */
     @Test
     public void privacyLinkOpensH5Page() throws Exception {
         SimpleActivity page = openPrivacyPage();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateManagerTest extends BackendTestBase {
 
     /**
-     * Job 34: 更新 in the upgrade dialog downloads the announced APK; the stand-in backend does not
+     * 更新 in the upgrade dialog downloads the announced APK; the stand-in backend does not
      * serve one, so the download fails and, the update not being forced, the dialog closes.
      */
     @Test
@@ -42,7 +42,7 @@ public class UpdateManagerTest extends BackendTestBase {
     }
 
     /**
-     * Job 34: 检查更新 says the app is up to date while nothing newer is out; a forced update
+     * 检查更新 says the app is up to date while nothing newer is out; a forced update
      * published meanwhile is offered, with no way to close it, when the app comes back to the
      * foreground.
      */

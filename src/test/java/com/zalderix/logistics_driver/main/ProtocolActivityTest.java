@@ -49,7 +49,7 @@ public class ProtocolActivityTest extends BackendTestBase {
                 }.getType())).blockingFirst().getIsOpen();
     }
 
-    /** Job 8: the main screen shows the popup notice until it is closed with 不再提示 ticked. */
+    /** The main screen shows the popup notice until it is closed with 不再提示 ticked. */
     @Test
     public void homePopupNoticeShownUntilRead() throws Exception {
         LoginFragmentTest.signedIn("13900000041", "abc123");

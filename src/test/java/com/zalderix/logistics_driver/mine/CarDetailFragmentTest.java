@@ -61,7 +61,7 @@ public class CarDetailFragmentTest extends BackendTestBase {
     }
 
     /**
-     * Job 31b for a new vehicle: each missing item is named in turn, a load outside 1-99 t is
+     * For a new vehicle: each missing item is named in turn, a load outside 1-99 t is
      * refused at both ends, the type comes from the dictionary and the colour from the chips; the
      * backend holds what was sent.
      */

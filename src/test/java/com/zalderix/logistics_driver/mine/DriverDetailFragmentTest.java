@@ -116,7 +116,7 @@ public class DriverDetailFragmentTest extends BackendTestBase {
     }
 
     /**
-     * Job 31a for a new driver: each missing field is named in turn, the permit type is chosen
+     * For a new driver: each missing field is named in turn, the permit type is chosen
      * from the dictionary, the four pictures upload, and the submitted certification (the type's
      * code) is held under review; the 我的 tab reloads the state when the form sends its event.
      */

@@ -85,8 +85,8 @@ public class LoginFragmentTest extends BackendTestBase {
     }
 
     /**
-     * Job 1: a bad number gets no code, a new number gets one, a wrong code is refused with the
-     * server's message, the right one logs in and, having no password yet, is asked to set one (job 5).
+     * A bad number gets no code, a new number gets one, a wrong code is refused with the
+     * server's message, the right one logs in and, having no password yet, is asked to set one.
      */
     @Test
     public void codeLoginOfNewNumberThenSetsPassword() throws Exception {
@@ -129,7 +129,7 @@ public class LoginFragmentTest extends BackendTestBase {
         assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
     }
 
-    /** Job 2: the seeded user logs in with the password; a wrong one is refused with the server's message. */
+    /** The seeded user logs in with the password; a wrong one is refused with the server's message. */
     @Test
     public void passwordLogin() throws Exception {
         final SimpleActivity activity = openLogin();
@@ -152,7 +152,7 @@ public class LoginFragmentTest extends BackendTestBase {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 7: the consent dialog comes back until confirmed, and login stays disabled until the box is checked. */
+    /** The consent dialog comes back until confirmed, and login stays disabled until the box is checked. */
     @Test
     public void consentToAgreements() {
         SPHelper.putBoolean(RuntimeEnvironment.getApplication(), "first_login_protocol", true);

@@ -93,7 +93,7 @@ public class MineFragmentTest extends BackendTestBase {
     }
 
     /**
-     * Job 30: a pull on the 我的 tab reloads the user center, so a review the platform made since
+     * A pull on the 我的 tab reloads the user center, so a review the platform made since
      * shows.
      */
     @Test

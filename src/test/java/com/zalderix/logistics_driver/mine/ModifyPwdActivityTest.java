@@ -66,7 +66,7 @@ public class ModifyPwdActivityTest extends BackendTestBase {
         return HttpMethods.getInstance().mApi.postBody("app/api/v1/user/loginV2", body).blockingFirst().contains("\"code\":10000");
     }
 
-    /** Job 4: from the login screen's link, a verified number gets a new password that logs in. */
+    /** From the login screen's link, a verified number gets a new password that logs in. */
     @Test
     public void forgotPassword() throws Exception {
         DataManager.updateToken(null);
@@ -78,7 +78,7 @@ public class ModifyPwdActivityTest extends BackendTestBase {
         verifyAndSetPassword(activity, "13800000000", "newpass1");
     }
 
-    /** Job 5: a logged-in user opens 修改密码 from the settings, verifies the own number and sets a new password. */
+    /** A logged-in user opens 修改密码 from the settings, verifies the own number and sets a new password. */
     @Test
     public void changePasswordFromSettings() throws Exception {
         LoginFragmentTest.signedIn("13900000011", "abc123");

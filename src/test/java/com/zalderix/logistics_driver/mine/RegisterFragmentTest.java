@@ -36,7 +36,7 @@ public class RegisterFragmentTest extends BackendTestBase {
         ((EditText) activity.findViewById(R.id.et_register_confirm)).setText(again);
     }
 
-    /** Job 3: registering logs the new user in and opens the main screen; mismatched passwords and a taken number are refused. */
+    /** Registering logs the new user in and opens the main screen; mismatched passwords and a taken number are refused. */
     @Test
     public void register() throws Exception {
         DataManager.updateToken(null);

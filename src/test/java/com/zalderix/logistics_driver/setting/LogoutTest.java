@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class LogoutTest extends BackendTestBase {
 
-    /** Job 6: 退出登录 in the settings ends the session on the server and here, and opens the login screen. */
+    /** 退出登录 in the settings ends the session on the server and here, and opens the login screen. */
     @Test
     public void logoutFromSettings() throws Exception {
         LoginFragmentTest.signedIn("13900000021", "abc123");

@@ -199,7 +199,7 @@ public class TransportBillTest extends BackendTestBase {
         return found[0];
     }
 
-    // ---- job 21: browse the bills by status tab
+    // ---- browse the bills by status tab
 
     public static List<TransportBillData> rows(TransportBillTabFragment tab) {
         @SuppressWarnings("unchecked")
@@ -263,7 +263,7 @@ public class TransportBillTest extends BackendTestBase {
         assertEquals(waiting, next.getStringExtra("arg1"));
     }
 
-    // ---- job 23: apply breach (cancel) from the list
+    // ---- apply breach (cancel) from the list
 
     /** 申请违约 asks first; OK cancels the bill and the list reloads without it under 运输中. */
     @Test
@@ -284,7 +284,7 @@ public class TransportBillTest extends BackendTestBase {
         await(() -> !listed(tab(bills, "运输中"), id));
     }
 
-    // ---- job 22: bill detail and contract preview
+    // ---- bill detail and contract preview
 
     /** The detail shows the bill with its buttons; 查看合同 opens the contract page; errors are told. */
     @Test
@@ -350,7 +350,7 @@ public class TransportBillTest extends BackendTestBase {
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_images)).getAdapter().getItemCount());
     }
 
-    // ---- job 24: confirm loading
+    // ---- confirm loading
 
     /** An empty amount is ignored; the amount keeps at most 4 decimals and moves the bill to loaded. */
     @Test
@@ -407,7 +407,7 @@ public class TransportBillTest extends BackendTestBase {
         });
     }
 
-    // ---- job 25: upload / re-upload receipts
+    // ---- upload / re-upload receipts
 
     private static <T extends Activity> T openFromDetail(String billId, int button, String label,
                                                          Class<T> screen, int requestCode) throws Exception {
@@ -499,7 +499,7 @@ public class TransportBillTest extends BackendTestBase {
         assertEquals(keys, stored.get("orderReceipts").getAsString());
     }
 
-    // ---- job 26: remind the shipper
+    // ---- remind the shipper
 
     /** 催单 reminds the shipper once a day; a second reminder shows the server's answer. */
     @Test
@@ -521,7 +521,7 @@ public class TransportBillTest extends BackendTestBase {
         assertEquals("今天已经催过单了，请耐心等待", toast());
     }
 
-    // ---- job 27: apply a bill exception
+    // ---- apply a bill exception
 
     /** Submit needs both a type and a cause; the exception is filed with the chosen type. */
     @Test
@@ -550,7 +550,7 @@ public class TransportBillTest extends BackendTestBase {
         assertEquals("爆胎", stored.get("orderExceptionRemark").getAsString());
     }
 
-    // ---- job 28: appraise a finished bill
+    // ---- appraise a finished bill
 
     private static void tapStar(View bar, int star) {
         int content = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
@@ -590,7 +590,7 @@ public class TransportBillTest extends BackendTestBase {
         assertEquals("实收金额(不含税):  3600.00元", ((TextView) settle.getChildAt(6)).getText().toString());
     }
 
-    // ---- job 29: the bill's entry QR code
+    // ---- the bill's entry QR code
 
     /** A bill waiting for the receipt check shows the QR button only with a code; the code screen draws it. */
     @Test
