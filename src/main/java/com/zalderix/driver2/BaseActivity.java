@@ -56,7 +56,6 @@ import com.xuexiang.xui.utils.StatusBarUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -87,7 +86,6 @@ public abstract class BaseActivity extends AppCompatActivity
     private LoadingHelper mLoadingHelper;
     private ContextHelper mContextHelper;
     private boolean mDestroyed;
-    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     protected void onPreSetContentView() {
 
@@ -203,7 +201,6 @@ public abstract class BaseActivity extends AppCompatActivity
         if (mTPM != null) {
             mTPM.hide();
         }
-        mDisposables.dispose();
         mUpdateM.onDestroy();
         super.onDestroy();
         // This is set after super.onDestroy, so on old APIs isDestroyed turns true only once
@@ -486,7 +483,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 .map(new HttpFunc<ResVersionInfo>(new TypeToken<HttpResult<ResVersionInfo>>() {
                 }.getType()));
 
-        mDisposables.add(observable.subscribeOn(Schedulers.io())
+        getRetrofitRxComponent().addTask(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResVersionInfo>() {
                     @Override

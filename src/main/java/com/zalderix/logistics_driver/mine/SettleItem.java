@@ -70,16 +70,12 @@ public class SettleItem implements AdapterItem<ResSettle> {
 
     @Override
     public void handleData(final ResSettle resSettle, int i) {
-        // Extra top margin for the first item in the list
+        // Extra top margin for the first item in the list; fresh params leave every other row at 0.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (i == 0) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, DimenUtil.dip2px(context, 12.0F), 0, 0);
-            cvRoot.setLayoutParams(layoutParams);
-        } else {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, 0, 0, 0);
-            cvRoot.setLayoutParams(layoutParams);
         }
+        cvRoot.setLayoutParams(layoutParams);
 
         // The listener is replaced on each bind, so a reused row opens the bill it currently
         // shows.
