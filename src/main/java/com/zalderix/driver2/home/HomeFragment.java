@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -47,6 +48,7 @@ import com.huochaoduo.hcddriver.R;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -253,7 +255,16 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
         // Three equal columns from the screen width minus 4px. For example, a width of 1080 gives
         // (1080 - 4) / 3 = 358 with integer division.
         final int itemWidth = (CommonUtils.getDisplayMetrics(getContext()).widthPixels - 4) / 3;
-        new QuickRecycleViewAdapter<GoodsTypeDelegate>(R.layout.item_home_top, null) {
+        RecyclerView rvType = getView().findViewById(R.id.rv_goods_type);
+        rvType.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        rvType.setAdapter(new QuickRecycleViewAdapter<GoodsTypeDelegate>(R.layout.item_home_top, Arrays.<GoodsTypeDelegate>asList(
+                new ItemType(ItemType.TYPE_SINGLE, R.drawable.ic_good_single),
+                new ItemType(ItemType.TYPE_BATCH, R.drawable.ic_good_batch),
+                new ItemType(ItemType.TYPE_RUNNING, R.drawable.ic_good_running),
+                new ItemType(ItemType.TYPE_ZONE, R.drawable.ic_good_zone),
+                new ItemType(ItemType.TYPE_REPORT_PRICE, R.drawable.ic_good_report_price),
+                new ItemType(ItemType.TYPE_OFFLINE, R.drawable.ic_good_offline),
+                new ItemType(ItemType.TYPE_SCAN, R.drawable.ic_good_scan))) {
             @Override
             protected void onBindData(Context context, int position, final GoodsTypeDelegate item, int itemLayoutId, ViewHelper2 helper) {
                 View rootView = helper.getRootView();
@@ -271,7 +282,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener {
                             }
                         });
             }
-        };
+        });
     }
 
     /**

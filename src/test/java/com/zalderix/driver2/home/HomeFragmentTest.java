@@ -30,6 +30,7 @@ import com.zalderix.common.network.HttpMethods;
 import com.zalderix.common.network.HttpResult;
 import com.zalderix.common.utils.MapUtil;
 import com.zalderix.driver2.business.running.GoodDetailActivity;
+import com.zalderix.driver2.business.running.ZoneActivity;
 import com.zalderix.logistics_driver.common.CommonPath;
 import com.zalderix.logistics_driver.common.DataManager;
 import com.zalderix.logistics_driver.entity.ResCommon;
@@ -57,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /** MainActivity's tab host needs the real TabHost: Robolectric's shadow keeps tabs out of the TabWidget. */
@@ -142,6 +144,20 @@ public class HomeFragmentTest extends BackendTestBase {
         assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("S1002", detail.getStringExtra("arg1"));
         assertTrue(detail.getBooleanExtra("arg2", false));
+    }
+
+    /** The goods-type grid above the list opens the screen of the type tapped. */
+    @Test
+    public void goodsTypeGridOpensItsScreen() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView types = activity.findViewById(R.id.rv_goods_type);
+        assertEquals(7, types.getAdapter().getItemCount());
+        View zone = row(types, 3);
+        assertEquals("专区", ((TextView) zone.findViewById(R.id.tv_type)).getText().toString());
+        tap(zone);
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ZoneActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(MainActivity.REQ_ZONE, next.requestCode);
     }
 
     /** Offline, the home tab shows the network error page instead of asking; reload brings the list back. */
