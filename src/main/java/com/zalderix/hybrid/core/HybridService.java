@@ -19,8 +19,10 @@ public class HybridService {
     private static final String TAG = HybridService.class.getCanonicalName();
 
     public static final String CACHE_PATH = "hybrid";
+    /** Appended to a package's key to name the cache entry that holds its installed version. */
+    public static final String VERSION_SUFFIX = "_version";
 
-    public static void update(final Context context, final String key, final String url) {
+    public static void update(final Context context, final String key, final String version, final String url) {
         HttpMethods.getInstance().mApi
 
                 .download(url)
@@ -34,6 +36,7 @@ public class HybridService {
                     public void accept(ResponseBody body) throws Exception {
                         unZipFile(context, body, key);
                         CacheUtil.get(context).put(key, url);
+                        CacheUtil.get(context).put(key + VERSION_SUFFIX, version);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -93,17 +93,15 @@ public class PassportService {
                         // Entries without a key are skipped, since the key names the cache entry.
                         if (key != null) {
                             String url = passportVersionEntity.getUrl();
-                            // A null version, or one that differs from the value cached under key,
+                            // A null version, or one that differs from the installed version,
                             // always triggers an update.
-                            if (v == null || !v.equals(CacheUtil.get(context).getAsString(key))) {
-                                HybridService.update(context, key, url);
+                            if (v == null || !v.equals(CacheUtil.get(context).getAsString(key + HybridService.VERSION_SUFFIX))) {
+                                HybridService.update(context, key, v, url);
                             } else {
-                                // This branch runs only when the cached value equals v, so preUrl
-                                // holds v here. For example, with cached "2", v "2" and url "x",
-                                // the update still runs.
+                                // The same version from another url is fetched again.
                                 String preUrl = CacheUtil.get(context).getAsString(key);
                                 if (TextUtils.isEmpty(preUrl) || !preUrl.equals(url)) {
-                                    HybridService.update(context, key, url);
+                                    HybridService.update(context, key, v, url);
                                 }
                             }
                         }

@@ -2,6 +2,7 @@ package com.zalderix.passport.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -53,5 +54,14 @@ public class PassportServiceTest extends BackendTestBase {
         await(() -> !first.equals(CacheUtil.get(app).getAsString("driver_h5")));
         assertEquals("<h3>运单 2</h3>", read(new File(dir, "index.html")));
         assertFalse(new File(dir, "js/app.js").exists());
+
+        // the same version is not fetched again; the new package shows that the check has run
+        File kept = new File(dir, "kept.txt");
+        assertTrue(kept.createNewFile());
+        backend.publishHybrid("notice_h5", "1", Collections.singletonMap("index.html", "<h3>公告</h3>"));
+        PassportService.checkUpdate(app);
+        await(() -> CacheUtil.get(app).getAsString("notice_h5") != null);
+        Thread.sleep(500);
+        assertTrue(kept.exists());
     }
 }
