@@ -161,17 +161,14 @@ public class PageDataLoader<T extends ResPageNew> {
                                 return;
                             }
                             LogUtil.e(TAG, throwable);
-                            // NullPointerExceptions are only logged
-                            if (!(throwable instanceof NullPointerException)) {
-                                if (mDataLoader != null) {
-                                    mDataLoader.onFail(mRequestParams, throwable);
-                                }
-                                if (mAdapter != null) {
-                                    mAdapter.fail(getCurrentPageNo(), throwable);
-                                }
-                                if (getCurrentPageNo() > 1) {
-                                    changePageNo(getCurrentPageNo() - 1);
-                                }
+                            if (mDataLoader != null) {
+                                mDataLoader.onFail(mRequestParams, throwable);
+                            }
+                            if (mAdapter != null) {
+                                mAdapter.fail(getCurrentPageNo(), throwable);
+                            }
+                            if (getCurrentPageNo() > 1) {
+                                changePageNo(getCurrentPageNo() - 1);
                             }
                         }
                     });
