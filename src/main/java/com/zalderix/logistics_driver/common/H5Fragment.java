@@ -32,6 +32,7 @@ import qiu.niorgai.StatusBarCompat;
  */
 public class H5Fragment extends HybridFragment {
     private ReplyDialog replyDialog;
+    private String replyCallback;
     private boolean hasError;
     private EmptyView mEmptyView;
 
@@ -73,7 +74,7 @@ public class H5Fragment extends HybridFragment {
                 // Keeps the text after the first "title=" and before any later one, e.g.
                 // "page?title=Orders" becomes "Orders".
                 if (s.contains("title=")) {
-                    title = s.split("title=")[1];
+                    title = s.split("title=", -1)[1];
                 }
                 mHybridActionbar.updateTitle(title);
             }
@@ -215,9 +216,8 @@ public class H5Fragment extends HybridFragment {
 
             @Override
             public Bundle getFragmentBundle(String url) {
-                // This is the same Bundle object as this fragment's arguments, so putting the new
-                // url also changes this fragment's own "url" argument.
-                Bundle bundle = getArguments();
+                // A copy of this fragment's arguments, so its own "url" argument stays.
+                Bundle bundle = getArguments() != null ? new Bundle(getArguments()) : new Bundle();
                 bundle.putString(ARG_PARAM_URL, url);
                 return bundle;
             }
@@ -226,8 +226,9 @@ public class H5Fragment extends HybridFragment {
     }
 
     private void showReplyDialog(String hint, final String callback) {
-        // The dialog and its listener are built only once. The hint and callback from the first
-        // call are kept, and later calls only show it again.
+        // The dialog and its listener are built only once. Each call sets the hint and the
+        // callback that the reply goes to.
+        replyCallback = callback;
         if (replyDialog == null) {
             replyDialog = ReplyDialog.newInstance(hint);
             replyDialog.setOnEnterClickListener(new ReplyDialog.OnEnterClickListener() {
@@ -238,11 +239,12 @@ public class H5Fragment extends HybridFragment {
                         return;
                     }
                     // 作为转义后的 JS 字符串字面量传给页面
-                    mHybridJsInterface.handleHybridCallback(callback, new JsonPrimitive(text).toString());
+                    mHybridJsInterface.handleHybridCallback(replyCallback, new JsonPrimitive(text).toString());
                 }
             });
             replyDialog.show(getFragmentManager(), "ReplyDialog");
         } else {
+            replyDialog.getArguments().putString(ReplyDialog.EXT_HINT, hint);
             replyDialog.show(getFragmentManager(), "ReplyDialog");
 
         }

@@ -25,7 +25,7 @@ import com.zalderix.logistics_driver.R;
  */
 public class ReplyDialog extends DialogFragment {
 
-    private static final String EXT_HINT = "hint";
+    public static final String EXT_HINT = "hint";
 
     @BindView(R.id.et_reply)
     EditText etReply;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.zalderix.hybrid.protocol.H5Event;
 import com.zalderix.logistics_driver.R;
 import com.zalderix.logistics_driver.mine.LoginFragment;
 import com.zalderix.logistics_driver.utils.ActivityUtil;
+import com.zalderix.logistics_driver.view.ReplyDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,6 +99,25 @@ public class H5FragmentTest extends BackendTestBase {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(H5Fragment.class.getName(), next.getStringExtra("fragment_name"));
         assertEquals("http://localhost:" + backend.getPort() + "/h5/user_protocol.html", next.getStringExtra("url"));
+        H5Fragment fragment = (H5Fragment) page.getSupportFragmentManager().findFragmentByTag(H5Fragment.class.getName());
+        assertEquals("http://localhost:" + backend.getPort() + "/h5/privacy.html", fragment.getArguments().getString("url"));
+
+        // a title that ends with its marker leaves the title empty
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "page?title=");
+        assertEquals("", ((TextView) page.findViewById(R.id.hybrid_headerview_title)).getText().toString());
+
+        // the input bar asked for again answers the latest callback, with the latest hint
+        bridge.h5event("{\"action\":\"showinputbar\",\"data\":{\"callback\":\"onReply\",\"placeholder\":\"说点什么\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.h5event("{\"action\":\"hideinputbar\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.h5event("{\"action\":\"showinputbar\",\"data\":{\"callback\":\"onReply2\",\"placeholder\":\"回复司机\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ReplyDialog reply = (ReplyDialog) page.getSupportFragmentManager().findFragmentByTag("ReplyDialog");
+        assertEquals("回复司机", reply.getEtReply().getHint().toString());
+        reply.getEtReply().setText("好的");
+        reply.getDialog().findViewById(R.id.tv_send).performClick();
+        await(() -> shadowOf(webView).getLastEvaluatedJavascript().startsWith("onReply2("));
 
         EventCatcher catcher = new EventCatcher();
         EventBus.getDefault().register(catcher);
